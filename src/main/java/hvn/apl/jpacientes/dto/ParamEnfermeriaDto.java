@@ -1,0 +1,261 @@
+package hvn.apl.jpacientes.dto;
+
+import hvn.mod.contexto.base.BaseContexto;
+import hvn.mod.lanzadera.modelo.dto.ParamPeticionDto;
+import hvn.mod.xml.ContenedorParametros;
+import hvn.mod.xml.dto.ParamValorDto;
+
+import java.io.ByteArrayOutputStream;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.output.XMLOutputter;
+
+/**
+ * Tipo de acceso a datos de encapsulación de los parámetros de entrada
+ *
+ */
+public class ParamEnfermeriaDto extends ParamPeticionDto {
+
+    public static final long serialVersionUID = 1L;
+
+    /**
+     * Constante PARAM_LOGIN para el nombre del parámetro de nombre del usuario
+     * de aplicación
+     */
+    public static final String PARAM_LOGIN = "login";
+    /**
+     * Constante PARAM_PASSWORD para el nombre del parámetro del password de
+     * acceso
+     */
+    public static final String PARAM_PASSWORD = "pass";
+    /**
+     * Constante PARAM_TIPO_ACCESO para el nombre del parámetro del tipo de
+     * acceso
+     */
+    public static final String PARAM_TIPO_ACCESO = "menu";
+    /**
+     * Constante PARAM_NHC_DIRAYA para el nombre del parámetro de la historia clínica
+     */
+    public static final String PARAM_NHC_DIRAYA = "nhc";
+    /**
+     * Constante PARAM_NUHSA_DIRAYA para el nombre del parámetro del Número de la
+     * seguridad social
+     */
+    public static final String PARAM_NUHSA_DIRAYA = "nuhsa";
+
+    /**
+     * Nombre del parámetro del número de ICU
+     */
+    public static final String PARAM_NUMICU_DIRAYA = "numicu";
+    /**
+     * Constante PARAM_UENF_DIRAYA para el nombre del parámetro uenf
+     */
+    public static final String PARAM_UENF_DIRAYA = "uenf";
+    protected String login;
+    protected String password;
+    /**
+     * menu is sent under PARAM_TIPO_ACCESO, whose value is "menu", the same name ParamAccesoDto
+     * uses.
+     */
+    protected String menu;
+    protected Long nhc;
+    protected String nuhsa;
+    protected String numicu;
+    protected String uenf;
+
+    /**
+     * Construye el objeto ContendedorParametros
+     *
+     * @return
+     */
+    protected ContenedorParametros getParametros() {
+        // Null fields are skipped. The order is login, pass, menu, nhc, nuhsa, uenf, numicu, and
+        // empty strings are still sent.
+        ContenedorParametros param = new ContenedorParametros("Parametros");
+        if (this.getLogin() != null) {
+            param.addParametro(new ParamValorDto(PARAM_LOGIN, this.getLogin()));
+        }
+        if (this.getPassword() != null) {
+            param.addParametro(new ParamValorDto(PARAM_PASSWORD, this.getPassword()));
+        }
+        if (this.getMenu() != null) {
+            param.addParametro(new ParamValorDto(PARAM_TIPO_ACCESO, this.getMenu()));
+        }
+
+        if (this.getNhc() != null) {
+            // nhc is a Long and is sent as its decimal text, e.g. 12345L becomes "12345".
+            param.addParametro(new ParamValorDto(PARAM_NHC_DIRAYA, this.getNhc().toString()));
+        }
+        if (this.getNuhsa() != null) {
+            param.addParametro(new ParamValorDto(PARAM_NUHSA_DIRAYA, this.getNuhsa()));
+        }
+        // Here uenf is added before numicu, while toXml writes numicu before uenf. Reordering one
+        // method does not change the other.
+        if (this.getUenf() != null) {
+            param.addParametro(new ParamValorDto(PARAM_UENF_DIRAYA, this.getUenf().toString()));
+        }
+        if (this.getNumicu() != null) {
+            param.addParametro(new ParamValorDto(PARAM_NUMICU_DIRAYA, this.getNumicu()));
+        }
+
+        return param;
+    }
+
+    /**
+     * Construcción de la parte invariable del mensaje xml [DOM]
+     *
+     * @return
+     */
+    public String toXml() {
+        ByteArrayOutputStream salida = null;
+        try {
+            //Construcción parte variable del mensaje [Parametros]
+            Element raiz = new Element("peticionarioLab");
+            if (this.getLogin() != null) {
+                Element parametro = new Element(PARAM_LOGIN);
+                parametro.setText(this.getLogin());
+                raiz.addContent(parametro);
+            }
+            if (this.getPassword() != null) {
+                Element parametro = new Element(PARAM_PASSWORD);
+                parametro.setText(this.getPassword());
+                raiz.addContent(parametro);
+            }
+            if (this.getMenu() != null) {
+                Element parametro = new Element(PARAM_TIPO_ACCESO);
+                parametro.setText(this.getMenu());
+                raiz.addContent(parametro);
+            }
+            if (this.getNhc() != null) {
+                Element parametro = new Element(PARAM_NHC_DIRAYA);
+                parametro.setText(this.getNhc().toString());
+                raiz.addContent(parametro);
+            }
+            if (this.getNuhsa() != null) {
+                Element parametro = new Element(PARAM_NUHSA_DIRAYA);
+                parametro.setText(this.getNuhsa());
+                raiz.addContent(parametro);
+            }
+            // numicu is written before uenf, the reverse of the order in getParametros.
+            if (this.getNumicu() != null) {
+                Element parametro = new Element(PARAM_NUMICU_DIRAYA);
+                parametro.setText(this.getNumicu().toString());
+                raiz.addContent(parametro);
+            }
+            if (this.getUenf() != null) {
+                Element parametro = new Element(PARAM_UENF_DIRAYA);
+                parametro.setText(this.getUenf());
+                raiz.addContent(parametro);
+            }
+            Document doc = new Document(raiz);
+            XMLOutputter outputter = new XMLOutputter();
+            salida = new ByteArrayOutputStream();
+            // XMLOutputter uses its default format, and toString decodes the bytes with the
+            // platform default charset.
+            outputter.output(doc, salida);
+        } catch (Exception e) {
+            // A failure is logged at info level with its message only and is not rethrown.
+            BaseContexto.getStcLog().info(e.getMessage());
+        }
+        return salida.toString();
+    }
+
+    /**
+     * @return the login
+     */
+    public String getLogin() {
+        return login;
+    }
+
+    /**
+     * @param login the login to set
+     */
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    /**
+     * @return the password
+     */
+    public String getPassword() {
+        return password;
+    }
+
+    /**
+     * @param password the password to set
+     */
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    /**
+     * @return the menu
+     */
+    public String getMenu() {
+        return menu;
+    }
+
+    /**
+     * @param menu the menu to set
+     */
+    public void setMenu(String menu) {
+        this.menu = menu;
+    }
+
+    /**
+     * @return the nhc
+     */
+    public Long getNhc() {
+        return nhc;
+    }
+
+    /**
+     * @param nhc the nhc to set
+     */
+    public void setNhc(Long nhc) {
+        this.nhc = nhc;
+    }
+
+    /**
+     * @return the nuhsa
+     */
+    public String getNuhsa() {
+        return nuhsa;
+    }
+
+    /**
+     * @param nuhsa the nuhsa to set
+     */
+    public void setNuhsa(String nuhsa) {
+        this.nuhsa = nuhsa;
+    }
+
+    /**
+     * @return the numicu
+     */
+    public String getNumicu() {
+        return numicu;
+    }
+
+    /**
+     * @param numicu the numicu to set
+     */
+    public void setNumicu(String numicu) {
+        this.numicu = numicu;
+    }
+
+    /**
+     * @return the uenf
+     */
+    public String getUenf() {
+        return uenf;
+    }
+
+    /**
+     * @param uenf the uenf to set
+     */
+    public void setUenf(String uenf) {
+        this.uenf = uenf;
+    }
+}

@@ -1,0 +1,202 @@
+package hvn.apl.jpacientes.dto;
+
+import hvn.mod.contexto.base.BaseContexto;
+import hvn.mod.lanzadera.modelo.dto.ParamPeticionDto;
+import hvn.mod.xml.ContenedorParametros;
+import hvn.mod.xml.dto.ParamValorDto;
+
+import java.io.ByteArrayOutputStream;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.output.XMLOutputter;
+
+/**
+ * Tipo de acceso a datos de encapsulación de los parámetros de entrada
+ *
+ */
+public class ParamEvolucionMedDto extends ParamPeticionDto {
+
+    public static final long serialVersionUID = 1L;
+    /**
+     * Constante PARAM_LOGIN para el nombre del parámetro de nombre del usuario
+     * de aplicación
+     */
+    public static final String PARAM_LOGIN = "login";
+    /**
+     * Constante PARAM_PASSWORD para el nombre del parámetro del password de
+     * acceso
+     */
+    public static final String PARAM_PASSWORD = "pass";
+    /**
+     * Constante PARAM_NHC_DIRAYA para el nombre del parámetro de la historia clínica
+     */
+    public static final String PARAM_NHC_DIRAYA = "nhc";
+    /**
+     * Constante PARAM_NUHSA_DIRAYA para el nombre del parámetro del Número de la
+     * seguridad social
+     */
+    public static final String PARAM_NUHSA_DIRAYA = "nuhsa";
+    /**
+     * Constante PARAM_NUMICU_DIRAYA para el nombre del parámetro del Número de la ICU
+     */
+    public static final String PARAM_NUMICU_DIRAYA = "numicu";
+    /**
+     * These fields match ParamEnfermeriaDto without menu and uenf, so this request never carries
+     * those parameters.
+     */
+    protected String login;
+    protected String password;
+    protected Long nhc;
+    protected String nuhsa;
+    protected String numicu;
+
+    /**
+     * Construye el objeto ContendedorParametros
+     *
+     * @return
+     */
+    protected ContenedorParametros getParametros() {
+        // Null fields are skipped. The rest are added in the order login, pass, nhc, nuhsa,
+        // numicu, and empty strings are still sent.
+        ContenedorParametros param = new ContenedorParametros("Parametros");
+        if (this.getLogin() != null) {
+            param.addParametro(new ParamValorDto(PARAM_LOGIN, this.getLogin()));
+        }
+        if (this.getPassword() != null) {
+            param.addParametro(new ParamValorDto(PARAM_PASSWORD, this.getPassword()));
+        }
+        if (this.getNhc() != null) {
+            // nhc is a Long and is sent as decimal text, e.g. 12345L becomes "12345".
+            param.addParametro(new ParamValorDto(PARAM_NHC_DIRAYA, this.getNhc().toString()));
+        }
+        if (this.getNuhsa() != null) {
+            param.addParametro(new ParamValorDto(PARAM_NUHSA_DIRAYA, this.getNuhsa()));
+        }
+        if (this.getNumicu() != null) {
+            param.addParametro(new ParamValorDto(PARAM_NUMICU_DIRAYA, this.getNumicu()));
+        }
+
+        return param;
+    }
+
+    /**
+     * Construcción de la parte invariable del mensaje xml [DOM]
+     *
+     * @return
+     */
+    public String toXml() {
+        ByteArrayOutputStream salida = null;
+        try {
+            //Construcción parte variable del mensaje [Parametros]
+            Element raiz = new Element("peticionarioLab");
+            if (this.getLogin() != null) {
+                Element parametro = new Element(PARAM_LOGIN);
+                parametro.setText(this.getLogin());
+                raiz.addContent(parametro);
+            }
+            if (this.getPassword() != null) {
+                Element parametro = new Element(PARAM_PASSWORD);
+                parametro.setText(this.getPassword());
+                raiz.addContent(parametro);
+            }
+
+            if (this.getNhc() != null) {
+                Element parametro = new Element(PARAM_NHC_DIRAYA);
+                parametro.setText(this.getNhc().toString());
+                raiz.addContent(parametro);
+            }
+            if (this.getNuhsa() != null) {
+                Element parametro = new Element(PARAM_NUHSA_DIRAYA);
+                parametro.setText(this.getNuhsa());
+                raiz.addContent(parametro);
+            }
+            // numicu is the last element, matching its position in getParametros.
+            if (this.getNumicu() != null) {
+                Element parametro = new Element(PARAM_NUMICU_DIRAYA);
+                parametro.setText(this.getNumicu().toString());
+                raiz.addContent(parametro);
+            }
+            Document doc = new Document(raiz);
+            XMLOutputter outputter = new XMLOutputter();
+            salida = new ByteArrayOutputStream();
+            // XMLOutputter uses its default format, and toString decodes the bytes with the
+            // platform default charset.
+            outputter.output(doc, salida);
+        } catch (Exception e) {
+            // A failure is logged at info level with its message only and is not rethrown.
+            BaseContexto.getStcLog().info(e.getMessage());
+        }
+        return salida.toString();
+    }
+
+    /**
+     * @return the login
+     */
+    public String getLogin() {
+        return login;
+    }
+
+    /**
+     * @param login the login to set
+     */
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    /**
+     * @return the password
+     */
+    public String getPassword() {
+        return password;
+    }
+
+    /**
+     * @param password the password to set
+     */
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    /**
+     * @return the nhc
+     */
+    public Long getNhc() {
+        return nhc;
+    }
+
+    /**
+     * @param nhc the nhc to set
+     */
+    public void setNhc(Long nhc) {
+        this.nhc = nhc;
+    }
+
+    /**
+     * @return the nuhsa
+     */
+    public String getNuhsa() {
+        return nuhsa;
+    }
+
+    /**
+     * @param nuhsa the nuhsa to set
+     */
+    public void setNuhsa(String nuhsa) {
+        this.nuhsa = nuhsa;
+    }
+
+    /**
+     * @return the numicu
+     */
+    public String getNumicu() {
+        return numicu;
+    }
+
+    /**
+     * @param numicu the numicu to set
+     */
+    public void setNumicu(String numicu) {
+        this.numicu = numicu;
+    }
+}
