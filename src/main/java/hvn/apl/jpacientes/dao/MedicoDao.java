@@ -71,7 +71,7 @@ public class MedicoDao extends BaseDao{
 		StringBuffer sql = new StringBuffer() ;
 		sql.append(" select doc_usuarios.codpers codProf,doc_usuarios.us_nombre usrClin,persclin.codColegiado codColegiado,persclin.nomb nombre,persclin.apellido1 ap1,persclin.apellido2 ap2,persclin.cnp cnp") ;
 		sql.append("   from doc_usuarios,persclin ") ;
-		sql.append(" where persclin.codipers = "+filtro.getCodProf()+" and doc_usuarios.codpers = persclin.codipers") ;
+		sql.append(" where persclin.codpers = "+filtro.getCodProf()+" and doc_usuarios.codpers = persclin.codpers") ;
 		return (ProfesionalDto)this.consultarDtoFromSQL(sql.toString(), ProfesionalDto.class) ;
 	}
 	

@@ -14,6 +14,7 @@ import hvn.apl.jpacientes.dto.PacienteDemoDto;
 import hvn.apl.jpacientes.dto.PacienteUrgenciasDto;
 import hvn.apl.jpacientes.dto.ParamLaboratorioDto;
 import hvn.apl.jpacientes.dto.ParamPrescripcionDto;
+import hvn.apl.jpacientes.dto.PrescripcionDto;
 import hvn.apl.jpacientes.dto.PeticionLabDto;
 import hvn.apl.jpacientes.dto.PeticionRadioDto;
 import hvn.apl.jpacientes.dto.QuiroHistDto;
@@ -61,7 +62,7 @@ public class ModeloPaciente extends BaseIU {
 	ArrayList<PeticionLabDto> listaPetLab	=	new ArrayList<PeticionLabDto>();
 	ArrayList<PeticionRadioDto> listaPetRad	=	new ArrayList<PeticionRadioDto>();
 	ArrayList<InterservDto> listaInterServ	=	new ArrayList<InterservDto>();
-	ArrayList<InterservDto> listaPrescripciones	=	new ArrayList<InterservDto>();
+	ArrayList<PrescripcionDto> listaPrescripciones	=	new ArrayList<PrescripcionDto>();
 
 	ArrayList<QuiroHistDto> listaQuiroRea = new ArrayList<QuiroHistDto>();
 	ArrayList<QuiroProvDto> listaQuiroPen = new ArrayList<QuiroProvDto>();
@@ -532,13 +533,13 @@ public class ModeloPaciente extends BaseIU {
 			if (infoPaciente.getNhc()!=null && !infoPaciente.getNhc().equals("")) {
 				// Prescriptions are keyed by episode number parsed as an Integer. Outpatients use
 				// numicu as their episode. A non-numeric value leaves the previous list in place.
-				this.listaPrescripciones = (ArrayList<InterservDto>)prescripcionDao.getInfoPrescripciones(new Integer(infoPaciente.getEpisodio()));
+				this.listaPrescripciones = (ArrayList<PrescripcionDto>)prescripcionDao.getInfoPrescripciones(new Integer(infoPaciente.getEpisodio()));
 			}
 			// Buscamos por episodio
 			else if (infoPacienteUrgencias.getNhc()!=null) {
-				this.listaPrescripciones = (ArrayList<InterservDto>)prescripcionDao.getInfoPrescripciones(new Integer(infoPacienteUrgencias.getEpisodio().intValue()));
+				this.listaPrescripciones = (ArrayList<PrescripcionDto>)prescripcionDao.getInfoPrescripciones(new Integer(infoPacienteUrgencias.getEpisodio().intValue()));
 			} else if (infoPacienteConsulta.getNhc()!=null) {
-				this.listaPrescripciones = (ArrayList<InterservDto>)prescripcionDao.getInfoPrescripciones(new Integer(infoPacienteConsulta.getNumicu()));
+				this.listaPrescripciones = (ArrayList<PrescripcionDto>)prescripcionDao.getInfoPrescripciones(new Integer(infoPacienteConsulta.getNumicu()));
 			}
 		}
 		catch (Exception e) {
@@ -1033,11 +1034,11 @@ public class ModeloPaciente extends BaseIU {
 		this.tienePrescripciones = tienePrescripciones;
 	}
 
-	public ArrayList<InterservDto> getListaPrescripciones() {
+	public ArrayList<PrescripcionDto> getListaPrescripciones() {
 		return listaPrescripciones;
 	}
 
-	public void setListaPrescripciones(ArrayList<InterservDto> listaPrescripciones) {
+	public void setListaPrescripciones(ArrayList<PrescripcionDto> listaPrescripciones) {
 		this.listaPrescripciones = listaPrescripciones;
 	}
 

@@ -1,0 +1,50 @@
+package hvn.apl.jpacientes.dao;
+
+import static hvn.apl.jpacientes.BaseDatosPruebas.ejecutar;
+import static org.junit.Assert.assertEquals;
+
+import hvn.apl.jpacientes.dto.InterservDto;
+import hvn.apl.jpacientes.util.UtilFechas;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class InterconsultaDaoIT {
+
+	@Before
+	public void insertarFilas() throws Exception {
+		borrarFilas();
+		ejecutar("insert into servicios values ('IC19','CARDIOLOGIA 19',1,'C19','S')");
+		ejecutar("insert into persclin (codpers,nomb,codcolegiado) values (1900011,'PEDRO','COL1900011')");
+	}
+
+	@After
+	public void borrarFilas() throws Exception {
+		ejecutar("delete from urg_intercons where numicu = 1900011");
+		ejecutar("delete from persclin where codpers = 1900011");
+		ejecutar("delete from servicios where codserv = 'IC19'");
+	}
+
+	@Test
+	public void unaPeticionNuevaSeLeeConSuServicioYSuMedico() throws Exception {
+		InterconsultaDao dao = new InterconsultaDao();
+		InterservDto peticion = new InterservDto();
+		peticion.setNumerohc(1900001);
+		peticion.setNumicu(1900011);
+		peticion.setServicio("IC19");
+		peticion.setMedico("COL1900011");
+		int codigo = dao.añadirInterConsulta(peticion);
+
+		List<InterservDto> lista = dao.getListaPeticionesInterconsulta("1900011");
+		assertEquals(1, lista.size());
+		InterservDto leida = lista.get(0);
+		assertEquals(Integer.valueOf(codigo), leida.getCodigo());
+		assertEquals("P", leida.getEstado());
+		assertEquals("CARDIOLOGIA 19", leida.getDescriServicio());
+		assertEquals("PEDRO", leida.getNombreMedico());
+		assertEquals(UtilFechas.getFechaActual(), UtilFechas.dateToString(leida.getF_peticion()));
+	}
+}
