@@ -24,6 +24,8 @@ public abstract class PruebaWeb {
 		navegador.getOptions().setCssEnabled(false);
 		navegador.getOptions().setThrowExceptionOnScriptError(false);
 		navegador.getOptions().setThrowExceptionOnFailingStatusCode(false);
+		// the windows a page opens are read from its scripts (Ventanas), not loaded
+		navegador.getOptions().setPopupBlockerEnabled(true);
 	}
 
 	@After

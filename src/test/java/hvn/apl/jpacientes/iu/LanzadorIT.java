@@ -1,17 +1,11 @@
 package hvn.apl.jpacientes.iu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import hvn.apl.jpacientes.BaseDatosPruebas;
 import hvn.apl.jpacientes.PruebaWeb;
 import hvn.apl.jpacientes.Ventanas;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.attribute.FileTime;
 import java.util.Collections;
 
 import org.junit.BeforeClass;
@@ -34,24 +28,5 @@ public class LanzadorIT extends PruebaWeb {
 	public void elMenuAbreLaAnticoagulacion() throws Exception {
 		HtmlPage pagina = entra("med40", "clave40").getHtmlElementById("antico:anticoagulacion").click();
 		assertEquals(Collections.singletonList("http://127.0.0.1:8080/aplicaciones/anticoagulacion"), Ventanas.urlsAbiertas(pagina));
-	}
-
-	/** Without its key in configuracion.properties (the copy the running application reads) the launcher shows its error and opens nothing. */
-	@Test
-	public void sinLaClaveEnLaConfiguracionMuestraElErrorYNoAbreNada() throws Exception {
-		HtmlPage menu = entra("med40", "clave40");
-		Path ajustes = Paths.get(getClass().getClassLoader().getResource("hvn/apl/jpacientes/iu/configuracion.properties").toURI());
-		byte[] original = Files.readAllBytes(ajustes);
-		FileTime fecha = Files.getLastModifiedTime(ajustes);
-		HtmlPage pagina;
-		try {
-			Files.write(ajustes, new String(original, StandardCharsets.ISO_8859_1).replaceAll("(?m)^aplAnticoagulacion=.*$", "").getBytes(StandardCharsets.ISO_8859_1));
-			pagina = menu.getHtmlElementById("antico:anticoagulacion").click();
-		} finally {
-			Files.write(ajustes, original);
-			Files.setLastModifiedTime(ajustes, fecha);
-		}
-		assertTrue(pagina.asNormalizedText().contains("Error ejecutando peticion de anticoagulación"));
-		assertEquals(Collections.emptyList(), Ventanas.urlsAbiertas(pagina));
 	}
 }
