@@ -3,6 +3,7 @@ package hvn.apl.jpacientes.iu;
 import hvn.cm.iu.form.BaseForm;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIData;
 import javax.faces.component.html.HtmlForm;
 import javax.faces.context.FacesContext;
@@ -55,8 +56,16 @@ public class BaseIU extends BaseForm {
 		return listaBinding.getRowIndex();
 	}
 
+	/**
+	 * @return el formulario de la vista actual, o null si el guardado es de otra vista: el bean vive
+	 *         en la sesion y JSF reutilizaria en la pagina nueva el formulario y los hijos de la vieja
+	 */
 	public HtmlForm getFormulario() {
-		return formulario;
+		UIComponent raiz = formulario;
+		while (raiz != null && raiz.getParent() != null) {
+			raiz = raiz.getParent();
+		}
+		return raiz == FacesContext.getCurrentInstance().getViewRoot() ? formulario : null;
 	}
 
 	public void setFormulario(HtmlForm formulario) {
