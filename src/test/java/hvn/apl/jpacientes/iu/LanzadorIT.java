@@ -1,32 +1,139 @@
 package hvn.apl.jpacientes.iu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import hvn.apl.jpacientes.BaseDatosPruebas;
 import hvn.apl.jpacientes.PruebaWeb;
 import hvn.apl.jpacientes.Ventanas;
 
+import java.sql.Date;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
+import com.gargoylesoftware.htmlunit.html.HtmlRadioButtonInput;
 
 /** The other applications a page opens for a patient (util/Lanzador and configuracion.properties). */
 public class LanzadorIT extends PruebaWeb {
 
+	private static final String APL = "http://127.0.0.1:8080/aplicaciones/";
+	/** A patient with NUHSA and a hospital episode, and one without NUHSA. */
+	private static final int NHC = 1950001, SIN_NUHSA = 1950002;
+
 	@BeforeClass
 	public static void datos() throws Exception {
-		BaseDatosPruebas.ejecutar("DELETE FROM servicios WHERE codserv = 'H40'");
-		BaseDatosPruebas.ejecutar("INSERT INTO servicios (codserv, nomserv, tiposerv, centro, activo) VALUES ('H40', 'MEDICINA H40', 1, 'HG', 'S')");
-		creaMedico("med40", "clave40", 94000, "H40");
+		sql("DELETE FROM servicios WHERE codserv = 'H5HOS'");
+		sql("INSERT INTO servicios (codserv, nomserv, tiposerv, centro, activo) VALUES ('H5HOS', 'MEDICINA H5', 1, 'HG', 'S')");
+		creaMedico("med5a", "clave5a", 95001, "H5HOS");
+		for (int nhc : new int[] { NHC, SIN_NUHSA })
+			for (String t : new String[] { "pacientes", "bdu_nuhsa", "ficus" })
+				sql("DELETE FROM " + t + " WHERE numerohc = ?", nhc);
+		sql("INSERT INTO pacientes (numerohc, nombre, apellid1, apellid2, sexo, fechanac) VALUES (?, 'LUIS', 'H5PRUEBA', 'UNO', 1, ?), (?, 'EVA', 'H5PRUEBA', 'DOS', 2, ?)",
+				NHC, Date.valueOf("1950-03-01"), SIN_NUHSA, Date.valueOf("1970-05-01"));
+		sql("INSERT INTO bdu_nuhsa (numerohc, nuhsa) VALUES (?, 'AN1950001')", NHC);
+		sql("INSERT INTO ficus (numicu, numerohc, dataingr, servreal) VALUES (9500001, ?, ?, 'H5HOS')", NHC, Date.valueOf("2026-01-10"));
 	}
 
 	/** J37: "Anticoagulación" on the menu opens the anticoagulation application. */
 	@Test
 	public void elMenuAbreLaAnticoagulacion() throws Exception {
-		HtmlPage pagina = entra("med40", "clave40").getHtmlElementById("antico:anticoagulacion").click();
-		assertEquals(Collections.singletonList("http://127.0.0.1:8080/aplicaciones/anticoagulacion"), Ventanas.urlsAbiertas(pagina));
+		HtmlPage pagina = entra("med5a", "clave5a").getHtmlElementById("antico:anticoagulacion").click();
+		assertEquals(Collections.singletonList(APL + "anticoagulacion"), Ventanas.urlsAbiertas(pagina));
+	}
+
+	/** J15 from the record: the reports viewer by NUHSA, or the notice page when the patient has none. */
+	@Test
+	public void losInformesSeAbrenPorNuhsaOAvisanSinEl() throws Exception {
+		HtmlPage ficha = pulsa(ficha(NHC), "informes");
+		assertEquals(Collections.singletonList(APL + "visorInformes?codigooperador=med5a&nuhsa=AN1950001"), Ventanas.urlsAbiertas(ficha));
+		ficha = pulsa(abre(pulsa(ficha, "volver"), SIN_NUHSA), "informes");
+		assertEquals(Collections.singletonList("/jpacientes/faces/ventanas/mensaje.jsp?historiaPaci=1950002&nombrePaci="
+				+ "&mensaje=Paciente no conciliado. Es necesario disponer del NUHSA del paciente para acceder a los informes."),
+				Ventanas.urlsAbiertas(ficha));
+	}
+
+	/** J19 from the record: a new lab request for the patient. */
+	@Test
+	public void nuevaPeticionDeLaboratorio() throws Exception {
+		String xml = parametro(pulsa(ficha(NHC), "nuevaPetLab"), "laboratorio?Parametros=");
+		assertTrue(xml, xml.contains("<login>med5a</login>") && xml.contains("<tipoAcceso>N</tipoAcceso>") && xml.contains("<nhc>1950001</nhc>"));
+	}
+
+	/** J22 from the record: a new radiology request (ALTA) for the patient's NHC. */
+	@Test
+	public void nuevaPeticionDeRadiologia() throws Exception {
+		String xml = parametro(pulsa(ficha(NHC), "nuevaPetRadio"), "peticionRx/Login.aspx?Parametros=");
+		assertTrue(xml, xml.contains("<Campo>MODO</Campo><Valor>ALTA</Valor>") && xml.contains("<Campo>NUMERO HISTORIA</Campo><Valor>1950001</Valor>")
+				&& xml.contains("<Campo>FACULTATIVO</Campo><Valor>CNP95001</Valor>"));
+	}
+
+	/** J23 from the record: the radiology report request for the patient's NHC. */
+	@Test
+	public void peticionDeInformadoDeRadiologia() throws Exception {
+		String xml = parametro(pulsa(ficha(NHC), "informadoRadio"), "informadoRx/Login.aspx?Parametros=");
+		assertTrue(xml, xml.startsWith("<Parametros xmlns='http://tempuri.org/Parametros.xsd'>")
+				&& xml.contains("<Campo>LOGIN</Campo><Valor>med5a</Valor>") && xml.contains("<Campo>NUMERO HISTORIA</Campo><Valor>1950001</Valor>"));
+	}
+
+	/** J33 and J34 from the record: the nursing sheet on its reports menu and on its evolution menu. */
+	@Test
+	public void hojaDeEnfermeriaEnInformesYEnEvolucion() throws Exception {
+		HtmlPage ficha = ficha(NHC);
+		String[][] casos = { { "hojaEnfermeria", "informes" }, { "evolucionEnfermeria", "evolucion" } };
+		for (String[] c : casos) {
+			String xml = parametro(pulsa(ficha, c[0]), "hojaEnfermeria?Parametros=");
+			assertTrue(xml, xml.contains("<menu>" + c[1] + "</menu><nhc>1950001</nhc><nuhsa>AN1950001</nuhsa>"));
+		}
+	}
+
+	/** J35 from the record: the consent forms for the patient. */
+	@Test
+	public void consentimientos() throws Exception {
+		String xml = parametro(pulsa(ficha(NHC), "consentimientos"), "consentimientos?Parametros=");
+		assertTrue(xml, xml.contains("<login>med5a</login>") && xml.contains("<nhc>1950001</nhc>"));
+	}
+
+	/** J36 from the record (no episode) and from an episode of the hospital tree (that episode). */
+	@Test
+	public void evolucionMedicaDelPacienteOdeUnEpisodio() throws Exception {
+		HtmlPage ficha = ficha(NHC);
+		String xml = parametro(pulsa(ficha, "evolucionMedica"), "hojaEvolucion?Parametros=");
+		assertTrue(xml, xml.contains("<nhc>1950001</nhc>") && xml.contains("<numicu></numicu>"));
+		((HtmlRadioButtonInput) ficha.getFirstByXPath("//input[@value='detHos']")).setChecked(true);
+		HtmlPage arbol = pulsa(ficha, "mostrar");
+		xml = parametro(arbol.getAnchorByText("Evolución").click(), "hojaEvolucion?Parametros=");
+		assertTrue(xml, xml.contains("<nhc>1950001</nhc>") && xml.contains("<numicu>9500001</numicu>"));
+	}
+
+	/** The patient record S14 of a patient, reached through the search. */
+	private HtmlPage ficha(int nhc) throws Exception {
+		return abre(entra("med5a", "clave5a").getHtmlElementById("menu:buscaPaciente").click(), nhc);
+	}
+
+	/** From the search S13, the record of a patient. */
+	private static HtmlPage abre(HtmlPage busqueda, int nhc) throws Exception {
+		((HtmlInput) busqueda.getHtmlElementById("contenido:form:nhc")).setValueAttribute(String.valueOf(nhc));
+		return pulsa(pulsa(busqueda, "buscar"), "resultados:0:ver");
+	}
+
+	private static HtmlPage pulsa(HtmlPage pagina, String id) throws Exception {
+		return pagina.getHtmlElementById("contenido:form:" + id).click();
+	}
+
+	/** The decrypted parameter of the one window the page opens, whose address is that application's. */
+	private static String parametro(HtmlPage pagina, String aplicacion) throws Exception {
+		List<String> urls = Ventanas.urlsAbiertas(pagina);
+		assertEquals(urls.toString(), 1, urls.size());
+		assertTrue(urls.get(0), urls.get(0).startsWith(APL + aplicacion));
+		return Ventanas.parametroDescifrado(urls.get(0));
+	}
+
+	private static void sql(String sql, Object... valores) throws Exception {
+		BaseDatosPruebas.ejecutar(sql, valores);
 	}
 }
