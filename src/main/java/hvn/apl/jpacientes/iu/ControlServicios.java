@@ -1849,8 +1849,8 @@ public class ControlServicios extends BaseIU {
 			// Marks radiology as seen first, then sets vistoRayos "1" locally, in the same order
 			// as the lab methods.
 			radDao.peticionRadVisualizada(miPaciente
-					.getInfoPaciente().getNhc(), miPaciente
-					.getInfoPaciente().getEpisodio());
+					.getInfoPacienteConsulta().getNhc(), miPaciente
+					.getInfoPacienteConsulta().getNumicu());
 
 			miPaciente.getInfoPaciente().setVistoRayos("1");
 			listaPacientesConsulta.set(indiceFila, miPaciente);
