@@ -3,7 +3,6 @@ package hvn.apl.jpacientes.iu;
 import static hvn.apl.jpacientes.BaseDatosPruebas.ejecutar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import hvn.apl.jpacientes.util.UtilFechas;
