@@ -20,7 +20,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlTableRow;
  * Rows of the service, ward and clinic tests (keys NHC 1920000-1929999, episodes and other numbers
  * 9200000-9299999, codes H2...): the clinician med21, the doctor med20 the patients are in charge
  * of, a bed service with a ward of three beds (two patients), an urgencias service with one
- * patient, a clinic agenda with one appointment yesterday, an empty bed service, and each bed
+ * patient, a clinic agenda with one appointment yesterday, an empty bed service, the
  * patients' lab and radiology requests, and the prescription, surgery and diet of the first bed
  * patient; and the steps the tests take on the pages.
  */
