@@ -1,5 +1,6 @@
 package hvn.apl.jpacientes.iu;
 
+import static hvn.apl.jpacientes.iu.DatosServicios.pulsaFila;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,22 +28,30 @@ public class LanzadorIT extends PruebaWeb {
 
 	@BeforeClass
 	public static void datos() throws Exception {
-		sql("DELETE FROM servicios WHERE codserv = 'H5HOS'");
-		sql("INSERT INTO servicios (codserv, nomserv, tiposerv, centro, activo) VALUES ('H5HOS', 'MEDICINA H5', 1, 'HG', 'S')");
+		sql("DELETE FROM servicios WHERE codserv IN ('H5HOS', 'H5PL')");
+		sql("INSERT INTO servicios (codserv, nomserv, tiposerv, centro, activo) VALUES ('H5HOS', 'MEDICINA H5', 1, 'HG', 'S'), ('H5PL', 'PLANTA H5', 2, 'HG', 'S')");
 		creaMedico("med5a", "clave5a", 95001, "H5HOS");
+		// a doctor without a collegiate number
+		creaMedico("med5b", "clave5b", 95002, "H5HOS");
+		sql("UPDATE persclin SET codcolegiado = NULL WHERE codpers = 95002");
 		for (int nhc : new int[] { NHC, SIN_NUHSA })
-			for (String t : new String[] { "pacientes", "bdu_nuhsa", "ficus" })
+			for (String t : new String[] { "pacientes", "bdu_nuhsa", "ficus", "camas_paci" })
 				sql("DELETE FROM " + t + " WHERE numerohc = ?", nhc);
+		sql("DELETE FROM camas_fisi WHERE ncama = 'H5C01'");
 		sql("INSERT INTO pacientes (numerohc, nombre, apellid1, apellid2, sexo, fechanac) VALUES (?, 'LUIS', 'H5PRUEBA', 'UNO', 1, ?), (?, 'EVA', 'H5PRUEBA', 'DOS', 2, ?)",
 				NHC, Date.valueOf("1950-03-01"), SIN_NUHSA, Date.valueOf("1970-05-01"));
 		sql("INSERT INTO bdu_nuhsa (numerohc, nuhsa) VALUES (?, 'AN1950001')", NHC);
 		sql("INSERT INTO ficus (numicu, numerohc, dataingr, servreal) VALUES (9500001, ?, ?, 'H5HOS')", NHC, Date.valueOf("2026-01-10"));
+		// the first patient is in bed H5C01 of ward H5PL, in that episode
+		sql("INSERT INTO camas_fisi (ncama, nhabitacion, servcama, cod_enferme, tipo_cama, cama_activa, cama_libre) VALUES ('H5C01', 'H5H1', 'H5HOS', 'H5PL', 1, 'S', 0)");
+		sql("INSERT INTO camas_paci (ncama, numerohc, numicu, sexo, fechanac, fecha_ingreso, hora_ingreso, servreal, cod_medico, estado_paci, descdiag)"
+				+ " VALUES ('H5C01', ?, 9500001, 'H', ?, ?, 930, 'H5HOS', 95001, 1, 'NEUMONIA H5')", NHC, Date.valueOf("1950-03-01"), Date.valueOf("2026-01-10"));
 	}
 
 	/** J37: "Anticoagulación" on the menu opens the anticoagulation application. */
 	@Test
 	public void elMenuAbreLaAnticoagulacion() throws Exception {
-		HtmlPage pagina = entra("med5a", "clave5a").getHtmlElementById("antico:anticoagulacion").click();
+		HtmlPage pagina = pulsaId(entra("med5a", "clave5a"), "antico:anticoagulacion");
 		assertEquals(Collections.singletonList(APL + "anticoagulacion"), Ventanas.urlsAbiertas(pagina));
 	}
 
@@ -110,9 +119,44 @@ public class LanzadorIT extends PruebaWeb {
 		assertTrue(xml, xml.contains("<nhc>1950001</nhc>") && xml.contains("<numicu>9500001</numicu>"));
 	}
 
+	/** J28 from the patient sheet S9: the prescription application, with no patient. */
+	@Test
+	public void nuevaPrescripcion() throws Exception {
+		assertEquals(Collections.singletonList(APL + "prescripcion"), Ventanas.urlsAbiertas(pulsaId(fichaCama("med5a", "clave5a"), "ficha:nuevaPrescripcion")));
+	}
+
+	/** J29 from S9: the emergency prescription for the bed patient's episode, or the notice when the doctor has no collegiate number. */
+	@Test
+	public void prescripcionDeUrgenciasOAvisoSinNumeroDeColegiado() throws Exception {
+		String xml = parametro(pulsaId(fichaCama("med5a", "clave5a"), "ficha:prescUrgencias"), "prescripcionUrgencias?Parametros=");
+		assertTrue(xml, xml.contains("<accion>NUEVO</accion><codpre>-1</codpre><nhc>1950001</nhc><numicu>9500001</numicu>")
+				&& xml.contains("<medico>COL95001</medico>"));
+		navegador.getCookieManager().clearCookies();
+		assertEquals(Collections.singletonList("/jpacientes/faces/ventanas/mensaje.jsp?historiaPaci=1950001&nombrePaci=&mensaje=Usuario conectado (med5b),"
+				+ " no tiene codigo de colegiado. No se puede ejecutar prescripción de urgencias"),
+				Ventanas.urlsAbiertas(pulsaId(fichaCama("med5b", "clave5b"), "ficha:prescUrgencias")));
+	}
+
+	/** The ward sheet's launchers for the selected patient, before any is selected: their error and no window. */
+	@Test
+	public void sinPacienteSeleccionadoLaPlanillaAvisaYNoAbreNada() throws Exception {
+		HtmlPage planilla = pulsaFila(pulsaId(entra("med5a", "clave5a"), "menu:misPlantas"), "plantas:lista", "H5PL", "planilla");
+		for (String boton : new String[] { "iccenf", "evoenf", "consen", "evoMed", "informes" }) {
+			HtmlPage pagina = pulsaId(planilla, "planilla:" + boton);
+			assertTrue(boton, pagina.asNormalizedText().contains("error obteniendo informes"));
+			assertEquals(boton, Collections.emptyList(), Ventanas.urlsAbiertas(pagina));
+		}
+	}
+
+	/** The patient sheet S9 of the bed patient, from the doctor's service list. */
+	private HtmlPage fichaCama(String login, String clave) throws Exception {
+		HtmlPage servicios = pulsaId(entra(login, clave), "menu:misServicios");
+		return pulsaFila(pulsaFila(servicios, "servicios:lista", "H5HOS", "ver"), "camas:pacientes", "H5PRUEBA", "sel");
+	}
+
 	/** The patient record S14 of a patient, reached through the search. */
 	private HtmlPage ficha(int nhc) throws Exception {
-		return abre(entra("med5a", "clave5a").getHtmlElementById("menu:buscaPaciente").click(), nhc);
+		return abre(pulsaId(entra("med5a", "clave5a"), "menu:buscaPaciente"), nhc);
 	}
 
 	/** From the search S13, the record of a patient. */
@@ -122,7 +166,11 @@ public class LanzadorIT extends PruebaWeb {
 	}
 
 	private static HtmlPage pulsa(HtmlPage pagina, String id) throws Exception {
-		return pagina.getHtmlElementById("contenido:form:" + id).click();
+		return pulsaId(pagina, "contenido:form:" + id);
+	}
+
+	private static HtmlPage pulsaId(HtmlPage pagina, String id) throws Exception {
+		return pagina.getHtmlElementById(id).click();
 	}
 
 	/** The decrypted parameter of the one window the page opens, whose address is that application's. */
