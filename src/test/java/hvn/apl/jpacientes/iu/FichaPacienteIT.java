@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import hvn.apl.jpacientes.Ventanas;
 import hvn.apl.jpacientes.util.UtilFechas;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.gargoylesoftware.htmlunit.TopLevelWindow;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
@@ -58,6 +58,7 @@ public class FichaPacienteIT extends DatosServicios {
 
 	@Test
 	public void j25SeCreaUnaInterconsultaConElSiguienteCodigo() throws Exception {
+		ejecutar("delete from urg_intercons where numicu = 9200001");
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "inter");
 		String maximo = valor("select coalesce(max(codigo), 0) from urg_intercons");
 		HtmlPage creada = creaInterconsulta(ficha, "ficha");
@@ -135,16 +136,16 @@ public class FichaPacienteIT extends DatosServicios {
 		ejecutar("delete from urg_intercons where numicu = 9200011");
 		ejecutar("update urg_ficus set pet_espe = null where numicu = 9200011");
 		HtmlPage urgencias = lista("H2UR");
-		HtmlPage peticion = pulsaFila(urgencias, "urgencias:pacientes", "PEDRO", "nuevaPeticion");
+		HtmlPage lanzada = pulsaFila(urgencias, "urgencias:pacientes", "PEDRO", "nuevaPeticion");
+		HtmlPage peticion = (HtmlPage) navegador.openWindow(lanzada.getFullyQualifiedUrl(Ventanas.urlsAbiertas(lanzada).get(0)), "peticion").getEnclosedPage();
 		assertEquals("SANZ GIL, PEDRO", peticion.getElementById("peticion:paciente").asNormalizedText());
 		String maximo = valor("select coalesce(max(codigo), 0) from urg_intercons");
 		HtmlPage creada = creaInterconsulta(peticion, "peticion");
 		assertTrue(creada.asNormalizedText().contains("Peticion de interconsulta creada correctamente."));
 		assertEquals((Integer.parseInt(maximo) + 1) + " P", valor("select codigo || ' ' || estado from urg_intercons where numicu = 9200011"));
 		assertEquals("P", valor("select pet_espe from urg_ficus where numicu = 9200011"));
-		((TopLevelWindow) creada.getEnclosingWindow()).close();
 
-		HtmlPage ficha = pulsaFila((HtmlPage) navegador.getCurrentWindow().getEnclosedPage(), "urgencias:pacientes", "PEDRO", "inter");
+		HtmlPage ficha = pulsaFila(lanzada, "urgencias:pacientes", "PEDRO", "inter");
 		pulsaFila(ficha, "ficha:inter", "MEDICINA H2", "cerrar");
 		assertEquals("F", valor("select estado from urg_intercons where numicu = 9200011"));
 		assertEquals("F", valor("select pet_espe from urg_ficus where numicu = 9200011"));
