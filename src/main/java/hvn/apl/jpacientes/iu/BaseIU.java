@@ -3,7 +3,9 @@ package hvn.apl.jpacientes.iu;
 import hvn.cm.iu.form.BaseForm;
 
 import javax.faces.application.FacesMessage;
+import javax.faces.component.UIComponent;
 import javax.faces.component.UIData;
+import javax.faces.component.UIViewRoot;
 import javax.faces.component.html.HtmlForm;
 import javax.faces.context.FacesContext;
 
@@ -56,7 +58,7 @@ public class BaseIU extends BaseForm {
 	}
 
 	public HtmlForm getFormulario() {
-		return formulario;
+		return deEstaVista(formulario);
 	}
 
 	public void setFormulario(HtmlForm formulario) {
@@ -64,10 +66,26 @@ public class BaseIU extends BaseForm {
 	}
 
 	public UIData getListaBinding() {
-		return listaBinding;
+		return deEstaVista(listaBinding);
 	}
 
 	public void setListaBinding(UIData listaBinding) {
 		this.listaBinding = listaBinding;
+	}
+
+	/**
+	 * Los beans viven en la sesion: un componente enlazado que quedo de otra vista se entrega sin
+	 * sus hijos, para que la pagina que se construye ponga los suyos.
+	 */
+	private static <T extends UIComponent> T deEstaVista(T componente) {
+		UIComponent raiz = componente;
+		while (raiz != null && raiz.getParent() != null) {
+			raiz = raiz.getParent();
+		}
+		if (raiz instanceof UIViewRoot && raiz != FacesContext.getCurrentInstance().getViewRoot()) {
+			componente.getChildren().clear();
+			componente.getFacets().clear();
+		}
+		return componente;
 	}
 }
