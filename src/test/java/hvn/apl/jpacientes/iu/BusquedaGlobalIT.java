@@ -165,6 +165,16 @@ public class BusquedaGlobalIT extends PruebaWeb {
 	}
 
 	@Test
+	public void losDatosDeUnaFilaAbrenLaFichaDeEsePaciente() throws Exception {
+		HtmlPage s10 = busqueda();
+		s10.<HtmlSelect> getHtmlElementById("busqueda:planta").setSelectedAttribute("H3PL", true);
+		HtmlPage s9 = pulsa(pulsa(s10, "busqueda:buscar"), "lista:pacientes:0:datos");
+		assertEquals("1930001", s9.getHtmlElementById("ficha:dNhc").asNormalizedText());
+		assertEquals("NU1930001", s9.getHtmlElementById("ficha:dNuhsa").asNormalizedText());
+		assertEquals("PACIENTE H3, P1", s9.getHtmlElementById("ficha:dNombre").asNormalizedText());
+	}
+
+	@Test
 	public void unaBusquedaSinSeccionSinFechasOSinHorasSeQuedaEnLaBusquedaConSuMensaje() throws Exception {
 		HtmlPage s10 = pulsa(busqueda(), "busqueda:buscar");
 		assertTrue(s10.asNormalizedText().contains("Debe indicar al menos una secci\u00f3n"));
