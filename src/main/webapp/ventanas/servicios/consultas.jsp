@@ -9,7 +9,6 @@
 <body>
 <%@ include file="../cabecera.jspf" %>
 <h:form id="consultas" binding="#{controlServicios.formulario}">
-<h:panelGroup id="pConsultas" layout="block">
 	<h:messages/>
 	<h:outputLabel for="centro" value="Centro"/>
 	<h:inputText id="centro" value="#{controlServicios.descriCentro}"/>
@@ -115,7 +114,6 @@
 			<h:commandLink id="informes" value="Informes" actionListener="#{controlServicios.iniVisorInformes}"/>
 		</h:column>
 	</t:dataTable>
-</h:panelGroup>
 </h:form>
 </body>
 </html>

@@ -8,7 +8,6 @@
 <body>
 <%@ include file="../cabecera.jspf" %>
 <h:form id="ficha" binding="#{controlServicios.formulario}">
-<h:panelGroup id="pFicha" layout="block">
 	<h:messages/>
 	<h:commandButton id="volverCamas" value="Pacientes en cama" action="irVisionCama"/>
 	<h:commandButton id="volverUrgencias" value="Pacientes de urgencias" action="irVisionUrgencias"/>
@@ -152,7 +151,6 @@
 		<h:column><f:facet name="header"><h:outputText value="Quirófano"/></f:facet><h:outputText value="#{q.descriQuirofano}"/></h:column>
 		<h:column><f:facet name="header"><h:outputText value="Destino"/></f:facet><h:outputText value="#{q.descriDestino}"/></h:column>
 	</h:dataTable>
-</h:panelGroup>
 </h:form>
 </body>
 </html>

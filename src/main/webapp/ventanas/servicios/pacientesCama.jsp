@@ -9,7 +9,6 @@
 <body>
 <%@ include file="../cabecera.jspf" %>
 <h:form id="camas" binding="#{controlServicios.formulario}">
-<h:panelGroup id="pCamas" layout="block">
 	<h:messages/>
 	<h:panelGrid columns="2">
 		<h:outputText value="Servicio / planta"/><h:outputText id="plantaSel" value="#{controlServicios.plantaSel}"/>
@@ -119,7 +118,6 @@
 			<h:commandLink id="nuevaRx" value="Nueva petición Rx" actionListener="#{controlServicios.iniNuevaPetRadio}"/>
 		</h:column>
 	</t:dataTable>
-</h:panelGroup>
 </h:form>
 </body>
 </html>

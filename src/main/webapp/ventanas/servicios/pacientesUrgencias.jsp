@@ -9,7 +9,6 @@
 <body>
 <%@ include file="../cabecera.jspf" %>
 <h:form id="urgencias" binding="#{controlServicios.formulario}">
-<h:panelGroup id="pUrgencias" layout="block">
 	<h:messages/>
 	<h:panelGrid columns="2">
 		<h:outputText value="Servicio"/><h:outputText id="plantaSel" value="#{controlServicios.plantaSel}"/>
@@ -97,7 +96,6 @@
 			<h:commandLink id="informes" value="Informes" actionListener="#{controlServicios.iniVisorInformes}"/>
 		</h:column>
 	</t:dataTable>
-</h:panelGroup>
 </h:form>
 </body>
 </html>

@@ -7,7 +7,6 @@
 <head><title>jpacientes - Petición de servicio</title></head>
 <body>
 <h:form id="peticion" binding="#{controlServicios.formulario}">
-<h:panelGroup id="pPeticion" layout="block">
 	<h:messages/>
 	<h:panelGrid columns="2">
 		<h:outputText value="Paciente"/><h:outputText id="paciente" value="#{controlServicios.miPaciente.descriPaciente}"/>
@@ -20,7 +19,6 @@
 		<h:outputText value=""/>
 		<h:commandButton id="crearInter" value="Crear interconsulta" actionListener="#{controlServicios.creaInterConsulta}"/>
 	</h:panelGrid>
-</h:panelGroup>
 </h:form>
 </body>
 </html>

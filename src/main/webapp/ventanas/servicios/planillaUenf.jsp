@@ -9,7 +9,6 @@
 <body>
 <%@ include file="../cabecera.jspf" %>
 <h:form id="planilla" binding="#{controlUenf.formulario}">
-<h:panelGroup id="pPlanilla" layout="block">
 	<h:messages/>
 	<h:panelGrid id="cabeceraPlanta" columns="2">
 		<h:outputText value="Planta"/><h:outputText id="uenf" value="#{controlUenf.modelouenf.infoCabecera.uenf} #{controlUenf.modelouenf.infoCabecera.descriUenf}"/>
@@ -82,7 +81,6 @@
 			<h:commandLink id="nuevaRx" value="Nueva petición Rx" actionListener="#{controlUenf.iniNuevaPetRadio}"/>
 		</h:column>
 	</t:dataTable>
-</h:panelGroup>
 </h:form>
 </body>
 </html>

@@ -9,7 +9,6 @@
 <body>
 <%@ include file="../cabecera.jspf" %>
 <h:form id="plantas" binding="#{controlServicios.formulario}">
-<h:panelGroup id="pPlantas" layout="block">
 	<h:messages/>
 	<h:outputLabel for="centro" value="Centro"/>
 	<h:inputText id="centro" value="#{controlServicios.descriCentro}"/>
@@ -37,7 +36,6 @@
 	</t:dataTable>
 	<h:commandButton id="verPacientes" value="Ver pacientes" actionListener="#{controlServicios.obtenLineaPlanta}" action="#{controlServicios.navegacionPlanta}"/>
 	<h:commandButton id="planillaSel" value="Planilla de la planta seleccionada" actionListener="#{controlServicios.iniPlanillaPlanta2}" action="irPlanillaUenf"/>
-</h:panelGroup>
 </h:form>
 </body>
 </html>

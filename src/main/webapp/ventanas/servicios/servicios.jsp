@@ -9,7 +9,6 @@
 <body>
 <%@ include file="../cabecera.jspf" %>
 <h:form id="servicios" binding="#{controlServicios.formulario}">
-<h:panelGroup id="pServicios" layout="block">
 	<h:messages/>
 	<h:outputLabel for="centro" value="Centro"/>
 	<h:inputText id="centro" value="#{controlServicios.descriCentro}"/>
@@ -37,7 +36,6 @@
 			<h:commandLink id="ver" value="Ver pacientes" actionListener="#{controlServicios.obtenLinea}" action="#{controlServicios.navegacion}"/>
 		</h:column>
 	</t:dataTable>
-</h:panelGroup>
 </h:form>
 </body>
 </html>
