@@ -4,13 +4,6 @@ import static hvn.apl.jpacientes.BaseDatosPruebas.ejecutar;
 
 import hvn.apl.jpacientes.PruebaWeb;
 
-import java.io.InputStream;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.Properties;
-
 import com.gargoylesoftware.htmlunit.html.HtmlElement;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlTable;
@@ -25,23 +18,6 @@ import com.gargoylesoftware.htmlunit.html.HtmlTableRow;
  * patient; and the steps the tests take on the pages.
  */
 public abstract class DatosServicios extends PruebaWeb {
-
-	/** First column of the query's first row, as text; null when there is no row. */
-	static String valor(String sql, Object... valores) throws Exception {
-		Properties p = new Properties();
-		try (InputStream in = DatosServicios.class.getResourceAsStream("/conectores.properties")) {
-			p.load(in);
-		}
-		try (Connection con = DriverManager.getConnection(p.getProperty("poolClinicaBD.url"),
-				p.getProperty("poolClinicaBD.usuario"), p.getProperty("poolClinicaBD.clave"));
-				PreparedStatement st = con.prepareStatement(sql)) {
-			for (int i = 0; i < valores.length; i++) {
-				st.setObject(i + 1, valores[i]);
-			}
-			ResultSet rs = st.executeQuery();
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
 
 	/** Clicks the control with that id; returns the page that comes back. */
 	static HtmlPage pulsa(HtmlPage pagina, String id) throws Exception {

@@ -1,6 +1,7 @@
 package hvn.apl.jpacientes.iu;
 
 import static hvn.apl.jpacientes.BaseDatosPruebas.ejecutar;
+import static hvn.apl.jpacientes.BaseDatosPruebas.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
