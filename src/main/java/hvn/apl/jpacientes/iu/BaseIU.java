@@ -38,15 +38,10 @@ public class BaseIU extends BaseForm {
 
 	/**
 	 * Pinta un mensaje para el componente indicado.
-	 * @param nivel 1 informacion, 2 aviso, 3 error
+	 * @param nivel 1 informacion, 3 error
 	 */
 	public void pintaMensaje(String idComponente, int nivel, String mensaje) {
-		FacesMessage.Severity severidad = FacesMessage.SEVERITY_ERROR;
-		if (nivel == 1) {
-			severidad = FacesMessage.SEVERITY_INFO;
-		} else if (nivel == 2) {
-			severidad = FacesMessage.SEVERITY_WARN;
-		}
+		FacesMessage.Severity severidad = nivel == 1 ? FacesMessage.SEVERITY_INFO : FacesMessage.SEVERITY_ERROR;
 		FacesContext.getCurrentInstance().addMessage(idComponente, new FacesMessage(severidad, mensaje, null));
 	}
 

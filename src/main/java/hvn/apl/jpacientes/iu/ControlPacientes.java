@@ -535,7 +535,7 @@ public void lanzaEvoMed(String numicu){
 			if (new Integer(petiLabSel.getEstado()).intValue()==2) param.setTipoAcceso("E");
 			else if (new Integer(petiLabSel.getEstado()).intValue()>4) param.setTipoAcceso("R");
 				else param.setTipoAcceso("M");
-			param.setCodigoPeticion(String.valueOf(petiLabSel.getCodpeti()));
+			param.setCodigoPeticion(new StringBuilder().append(petiLabSel.getCodpeti()).toString());
 			param.setNhcDiraya(new Long(this.getPacienteSel().getNhc()));
 			param.setNuhsaDiraya("");
 			Lanzador.abrirVentanaMax(url2 + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
@@ -565,7 +565,7 @@ public void lanzaEvoMed(String numicu){
 			if (new Integer(petiLabSel.getEstado()).intValue()==2) param.setTipoAcceso("E");
 			else if (new Integer(petiLabSel.getEstado()).intValue()>4) param.setTipoAcceso("R");
 				else param.setTipoAcceso("M");
-			param.setCodigoPeticion(String.valueOf(petiLabSel.getCodpeti()));
+			param.setCodigoPeticion(new StringBuilder().append(petiLabSel.getCodpeti()).toString());
 			param.setNhcDiraya(new Long(this.getPacienteSel().getNhc()));
 			param.setNuhsaDiraya("");
 			Lanzador.abrirVentanaMax(url2 + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
