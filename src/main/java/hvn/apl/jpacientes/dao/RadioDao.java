@@ -32,7 +32,7 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select  count(*) codigo ");
 		sql.append("   from pacientes_pet  ");
-		sql.append(" where numerohc = " + nhc + " and pet_rayos ='F' and vistorx = 1");
+		sql.append(" where numerohc = " + nhc + " and pet_rayos ='F' and vistorx = 0");
 
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
 				sql.toString(), MaestraSimpleDto.class);

@@ -1275,9 +1275,9 @@ public class ControlGlobal extends BaseIU{
                     {
                         modeloPaciente.setTienePrescripciones(true);
                     }
+                    modeloPaciente.setInfoPaciente(pacienteCama);
                     modeloPaciente.setTieneQuiroPen(modeloPaciente.isMTieneQuiroPenPorNHC());
                     modeloPaciente.setTieneQuiroRel(modeloPaciente.isMTieneQuiroRelPorNumicu());
-                    modeloPaciente.setInfoPaciente(pacienteCama);
                     listaSalida.add(modeloPaciente);
                 }
                 catch(Exception e)
@@ -1337,7 +1337,7 @@ public class ControlGlobal extends BaseIU{
                     pacienteCama.setDescriServicio(unPaciente.getDescriServProc());
 
                     ModeloPaciente modeloPaciente = new ModeloPaciente();
-
+                    modeloPaciente.setInfoPaciente(pacienteCama);
                     modeloPaciente.setTieneQuiroPen(modeloPaciente.isMTieneQuiroPenPorNHC());
                     modeloPaciente.setTieneQuiroRel(modeloPaciente.isMTieneQuiroRelPorNumicu());
 

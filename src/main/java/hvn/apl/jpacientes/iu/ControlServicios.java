@@ -212,13 +212,13 @@ public class ControlServicios extends BaseIU {
 								c2.getInfoPaciente().getSexo().trim()) : c2.getInfoPaciente().getSexo().trim().compareTo(
 										c1.getInfoPaciente().getSexo().trim());
 					} else if (column.equals("edad")) {
-						value = ascending ? c1.getInfoPaciente().getEdad().trim()
+						value = ascending ? new Integer(c1.getInfoPaciente().getEdad().trim())
 								.compareTo(
-										c2.getInfoPaciente().getEdad().trim())
-								: c2.getInfoPaciente().getEdad().trim()
+										new Integer(c2.getInfoPaciente().getEdad().trim()))
+								: new Integer(c2.getInfoPaciente().getEdad().trim())
 										.compareTo(
-												c1.getInfoPaciente().getEdad()
-														.trim());
+												new Integer(c1.getInfoPaciente().getEdad()
+														.trim()));
 					} else if (column.equals("fechaIngreso")) {
 						value = ascending ? c1.getInfoPaciente()
 								.getFechaIngreso().compareTo(
@@ -313,14 +313,14 @@ public class ControlServicios extends BaseIU {
 										c1.getInfoPacienteUrgencias()
 												.getSexo().trim());
 					} else if (column.equals("edad")) {
-						value = ascending ? c1.getInfoPacienteUrgencias()
-								.getEdad().trim().compareTo(
-										c2.getInfoPacienteUrgencias()
-												.getEdad().trim()) : c2
-								.getInfoPacienteUrgencias().getEdad().trim()
+						value = ascending ? new Integer(c1.getInfoPacienteUrgencias()
+								.getEdad().trim()).compareTo(
+										new Integer(c2.getInfoPacienteUrgencias()
+												.getEdad().trim())) : new Integer(c2
+								.getInfoPacienteUrgencias().getEdad().trim())
 								.compareTo(
-										c1.getInfoPacienteUrgencias()
-												.getEdad().trim());
+										new Integer(c1.getInfoPacienteUrgencias()
+												.getEdad().trim()));
 					} else if (column.equals("fechaIngreso")) {
 						value = ascending ? c1.getInfoPacienteUrgencias()
 								.getFechaIngreso().compareTo(

@@ -68,10 +68,13 @@ public class BusquedaGlobalIT extends PruebaWeb {
 		operacion(9300101, 1930004, 9300004, 2, "H3QA");
 		operacion(9300102, 1930001, 9300001, 30, "H3QA");
 		operacion(9300103, 1930001, 9300001, 1, "H3XB");
-		// 1930005 se opera manana; 1930001 dentro de 5 dias (fuera de 48 h)
+		// el de urgencias, operado hace 30 h en ese episodio
+		operacion(9300104, 1930002, 9300002, 30, "H3XB");
+		// 1930005 se opera manana; 1930001, el de urgencias y el de consulta dentro de 5 dias (fuera de 48 h)
 		ejecutar("INSERT INTO gq_prov (qnum_hc, qfec_qui, qhora, qservici, qcirujan, confirmado) VALUES"
-				+ " (1930005, ?, '10:00', 'H3QA', 93001, 'S'), (1930001, ?, '10:00', 'H3QA', 93001, 'S')",
-				Date.valueOf(HOY.plusDays(1)), Date.valueOf(HOY.plusDays(5)));
+				+ " (1930005, ?, '10:00', 'H3QA', 93001, 'S'), (1930001, ?, '10:00', 'H3QA', 93001, 'S'),"
+				+ " (1930002, ?, '10:00', 'H3XB', 93001, 'S'), (1930003, ?, '10:00', 'H3XB', 93001, 'S')",
+				Date.valueOf(HOY.plusDays(1)), Date.valueOf(HOY.plusDays(5)), Date.valueOf(HOY.plusDays(5)), Date.valueOf(HOY.plusDays(5)));
 	}
 
 	private static void operacion(int numicuquir, int nhc, int numicu, int horasAtras, String servicio) throws Exception {
@@ -135,6 +138,19 @@ public class BusquedaGlobalIT extends PruebaWeb {
 		assertEquals("", s10.<HtmlSelect> getHtmlElementById("busqueda:planta").getSelectedOptions().get(0).getValueAttribute());
 		assertEquals("48", s10.<HtmlTextInput> getHtmlElementById("busqueda:horasQuiRea").getValueAttribute());
 		assertFalse(s10.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").isChecked());
+	}
+
+	@Test
+	public void lasFilasDeUrgenciasYDeConsultaLlevanLasMarcasDeQuirofanoDeSuPaciente() throws Exception {
+		HtmlPage s10 = busqueda();
+		String hoy = HOY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+		s10.<HtmlSelect> getHtmlElementById("busqueda:urgencias").setSelectedAttribute("H3URG", true);
+		s10.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("H3AG", true);
+		escribe(s10, "fechaInicio", hoy);
+		escribe(s10, "fechaFin", hoy);
+		HtmlPage s11 = pulsa(s10, "busqueda:buscar");
+		assertTrue(fila(s11, 1930002), fila(s11, 1930002).contains("Q-pendiente Q-realizada"));
+		assertTrue(fila(s11, 1930003), fila(s11, 1930003).contains("Q-pendiente"));
 	}
 
 	@Test

@@ -98,6 +98,27 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
+	public void j8LasEdadesSeOrdenanComoNumeros() throws Exception {
+		try {
+			cama("H2C04", 1920002, 9200003, "H", "GRIPE H2");
+			ejecutar("update camas_paci set fechanac = current_date - 3000 where ncama = 'H2C04'");
+			ejecutar("insert into urg_ficus (numicu, numerohc, apelnom, edad, serving, d_serving, f_ingreso, h_ingreso, medico,"
+					+ " diag_triage, estado, localizacion, sexo) values (9200012, 1920002, 'MARTIN RUIZ, LUIS', '8', 'H2UR',"
+					+ " 'URGENCIAS H2', current_date, '11:00', 92020, 'Fiebre', '1', 'BOX H2B', 'H')");
+			HtmlPage camas = pulsa(servicio(menu(), "H2MI"), "camas:pacientes:ordEdad");
+			assertTrue(filas(camas, "camas:pacientes").startsWith("H2C04 1920002 AN1920002 MARTIN RUIZ,LUIS H 8 "));
+			camas = pulsa(camas, "camas:pacientes:ordEdad");
+			assertFalse(filas(camas, "camas:pacientes").startsWith("H2C04"));
+			HtmlPage urgencias = pulsa(servicio(camas, "H2UR"), "urgencias:pacientes:ordEdad");
+			assertTrue(filas(urgencias, "urgencias:pacientes").startsWith("BOX H2B"));
+			assertTrue(filas(pulsa(urgencias, "urgencias:pacientes:ordEdad"), "urgencias:pacientes").startsWith("BOX H2 "));
+		} finally {
+			ejecutar("delete from camas_paci where ncama = 'H2C04'");
+			ejecutar("delete from urg_ficus where numicu = 9200012");
+		}
+	}
+
+	@Test
 	public void j9ActualizarYRecargarTraenLosPacientesNuevosConLaHora() throws Exception {
 		HtmlPage camas = servicio(menu(), "H2MI");
 		try {

@@ -61,7 +61,7 @@ public class PacienteIT extends PruebaWeb {
 			sql("INSERT INTO ficus (numicu, numerohc, dataingr, datalta, servreal) VALUES (?, ?, ?, ?, ?)", e[0], NHC, DIA, Date.valueOf("2026-01-15"), e[1]);
 			sql("INSERT INTO doc_informe (episodio, paciente, fec_aper, codigo, unidad, handle, formato) VALUES (?, ?, ?, 'INF', ?, ?, 'PDF')", e[0], NHC, DIA, e[1], e[2]);
 		}
-		sql("INSERT INTO pacientes_pet (numicu, numerohc, pet_anali, vistopet) VALUES (9100001, ?, 'P', 0)", NHC);
+		sql("INSERT INTO pacientes_pet (numicu, numerohc, pet_anali, vistopet, pet_rayos, vistorx) VALUES (9100001, ?, 'P', 0, 'F', 0)", NHC);
 		// lab requests of the hospital episode: editable (2), finished (6), in the lab (3)
 		sql("INSERT INTO labdelab (codlab, descri) VALUES ('H1LAB', 'BIOQUIMICA H1')");
 		Object[][] peticiones = { { 9100101, "10:00", 2 }, { 9100102, "09:00", 6 }, { 9100103, "08:00", 3 } };
@@ -91,7 +91,7 @@ public class PacienteIT extends PruebaWeb {
 
 	@Before
 	public void sinVer() throws Exception {
-		sql("UPDATE pacientes_pet SET vistopet = 0 WHERE numicu = 9100001");
+		sql("UPDATE pacientes_pet SET vistopet = 0, vistorx = 0 WHERE numicu = 9100001");
 	}
 
 	@Test
@@ -175,6 +175,14 @@ public class PacienteIT extends PruebaWeb {
 				Ventanas.urlsAbiertas(pulsa(radio, "contenido:form:radio:0:ver")).get(0));
 		assertEquals("http://127.0.0.1:8080/aplicaciones/visorRadiologia?nhc=1910001",
 				Ventanas.urlsAbiertas(pulsa(radio, "contenido:form:todasRadio")).get(0));
+	}
+
+	@Test
+	public void laRadiologiaTerminadaSinVerSeMarcaHastaQueSeVeSuImagen() throws Exception {
+		HtmlPage ficha = ficha();
+		assertNotNull(ficha.getElementById("contenido:form:radioSinVer"));
+		HtmlPage vista = pulsa(pestana(ficha, "detRadio"), "contenido:form:radio:0:ver");
+		assertNull(pulsa(vista, "contenido:form:refrescar").getElementById("contenido:form:radioSinVer"));
 	}
 
 	private HtmlPage buscador() throws Exception {
