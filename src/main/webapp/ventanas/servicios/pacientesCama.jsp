@@ -112,10 +112,6 @@
 			<h:commandLink id="nuevaPeticion" value="Petición de servicio" actionListener="#{controlServicios.iniNuevaPeticionInter}"/>
 			<h:outputText value=" "/>
 			<h:commandLink id="informes" value="Informes" actionListener="#{controlServicios.iniVisorInformes}"/>
-			<h:outputText value=" "/>
-			<h:commandLink id="nuevaLab" value="Nueva petición lab." actionListener="#{controlServicios.lanzaPetNuevaLab}"/>
-			<h:outputText value=" "/>
-			<h:commandLink id="nuevaRx" value="Nueva petición Rx" actionListener="#{controlServicios.iniNuevaPetRadio}"/>
 		</h:column>
 	</t:dataTable>
 </h:form>

@@ -2063,6 +2063,8 @@ public class ControlServicios extends BaseIU {
 					.getTipo() == ServiciosDto.urgencias) {
 
 				listaPacientesUrgencias = new ArrayList<ModeloPaciente>();
+				listaPacientes = new ArrayList<ModeloPaciente>();
+				listaPacientesConsulta = new ArrayList<ModeloPaciente>();
 				// Passes null as the filter, so this first load ignores
 				// filtroBusquedaPacienteUrgencias. filtraUrgencias and actualizaListaPlanta apply
 				// it.
@@ -2881,6 +2883,7 @@ public class ControlServicios extends BaseIU {
 		InfoPeticionDto infoPeticiones = null;
 		try {
 			listaPacientesConsulta = new ArrayList<ModeloPaciente>();
+			listaPacientes = new ArrayList<ModeloPaciente>();
 			tipoServicio = 4;
 			ArrayList<PacienteConsultaDto> listaTemp = (ArrayList<PacienteConsultaDto>) pacientesDao
 					.getListaPacientesPorConsulta(getMiMedico().getListaConsultas().get(indice).getCodigo().trim(),

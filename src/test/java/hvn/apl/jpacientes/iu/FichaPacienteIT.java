@@ -4,10 +4,13 @@ import static hvn.apl.jpacientes.BaseDatosPruebas.ejecutar;
 import static hvn.apl.jpacientes.BaseDatosPruebas.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import hvn.apl.jpacientes.Ventanas;
 import hvn.apl.jpacientes.util.UtilFechas;
+
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +21,8 @@ import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
 /** The patient sheet (S9, S9b) of issue 8, reached from the rows of the lists. */
 public class FichaPacienteIT extends DatosServicios {
+
+	private static final String VISOR = "http://127.0.0.1:8080/aplicaciones/visorInformes?codigooperador=med21&nuhsa=";
 
 	@BeforeClass
 	public static void datos() throws Exception {
@@ -130,6 +135,29 @@ public class FichaPacienteIT extends DatosServicios {
 		HtmlPage cama = pulsaFila(planilla, "planilla:camas", "H2C01", "lab");
 		assertTrue(filas(cama, "ficha:lab").contains("9200001"));
 		assertEquals("1", valor("select vistopet from pacientes_pet where numicu = 9200001"));
+	}
+
+	@Test
+	public void losInformesDeUnaFilaDeUrgenciasODeConsultaSonDeSuPacienteTrasOtraLista() throws Exception {
+		HtmlPage consultas = pulsaFila(pulsa(pulsa(lista("H2MI"), "cabecera:menu"), "menu:misConsultas"), "consultas:lista", "H2AG", "sel");
+		((HtmlInput) consultas.getElementById("consultas:fechaIni")).setValueAttribute("01/01/2000");
+		HtmlPage consulta = pulsaFila(pulsa(consultas, "consultas:buscar"), "consultas:pacientes", "EVA", "informes");
+		assertEquals(Collections.singletonList(VISOR + "AN1920021"), Ventanas.urlsAbiertas(consulta));
+		HtmlPage camas = pulsaFila(pulsa(pulsa(consulta, "cabecera:menu"), "menu:misServicios"), "servicios:lista", "H2MI", "ver");
+		HtmlPage urgencias = pulsaFila(pulsa(pulsa(camas, "cabecera:menu"), "menu:misServicios"), "servicios:lista", "H2UR", "ver");
+		assertEquals(Collections.singletonList(VISOR + "AN1920011"), Ventanas.urlsAbiertas(pulsaFila(urgencias, "urgencias:pacientes", "PEDRO", "informes")));
+	}
+
+	@Test
+	public void lasPeticionesNuevasSonDelPacienteElegidoEnLaListaTrasVerOtraFicha() throws Exception {
+		HtmlPage camas = pulsa(pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "sel"), "ficha:volverCamas");
+		for (String orden : new String[] { "nuevaLab", "nuevaRx" }) {
+			assertNull(camas.getElementById("camas:pacientes:" + fila(camas, "camas:pacientes", "LUIS") + ":" + orden));
+		}
+		HtmlPage ficha = pulsaFila(camas, "camas:pacientes", "LUIS", "sel");
+		assertTrue(Ventanas.parametroDescifrado(Ventanas.urlsAbiertas(pulsa(ficha, "ficha:nuevaLab")).get(0)).contains("<nhc>1920002</nhc>"));
+		assertTrue(Ventanas.parametroDescifrado(Ventanas.urlsAbiertas(pulsa(ficha, "ficha:nuevaRx")).get(0))
+				.contains("<Campo>NUMERO HISTORIA</Campo><Valor>1920002</Valor>"));
 	}
 
 	@Test
