@@ -122,6 +122,9 @@ public class BusquedaGlobalIT extends PruebaWeb {
 		assertTrue(fila(s11, 1930001).contains("NU1930001"));
 		assertTrue(fila(s11, 1930002).contains("URGENTE H3, P2"));
 		assertTrue(fila(s11, 1930003).contains("REVISION H3"));
+		// las filas de urgencias y de consulta llevan las marcas de quirofano de su paciente
+		assertTrue(fila(s11, 1930002), fila(s11, 1930002).contains("Q-pendiente Q-realizada"));
+		assertTrue(fila(s11, 1930003), fila(s11, 1930003).contains("Q-pendiente"));
 		assertEquals(null, fila(s11, 1930006));
 		// cabeceras ordenables: NHC ascendente y luego descendente
 		s11 = pulsa(s11, "lista:pacientes:ordenNhc");
@@ -138,19 +141,6 @@ public class BusquedaGlobalIT extends PruebaWeb {
 		assertEquals("", s10.<HtmlSelect> getHtmlElementById("busqueda:planta").getSelectedOptions().get(0).getValueAttribute());
 		assertEquals("48", s10.<HtmlTextInput> getHtmlElementById("busqueda:horasQuiRea").getValueAttribute());
 		assertFalse(s10.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").isChecked());
-	}
-
-	@Test
-	public void lasFilasDeUrgenciasYDeConsultaLlevanLasMarcasDeQuirofanoDeSuPaciente() throws Exception {
-		HtmlPage s10 = busqueda();
-		String hoy = HOY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-		s10.<HtmlSelect> getHtmlElementById("busqueda:urgencias").setSelectedAttribute("H3URG", true);
-		s10.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("H3AG", true);
-		escribe(s10, "fechaInicio", hoy);
-		escribe(s10, "fechaFin", hoy);
-		HtmlPage s11 = pulsa(s10, "busqueda:buscar");
-		assertTrue(fila(s11, 1930002), fila(s11, 1930002).contains("Q-pendiente Q-realizada"));
-		assertTrue(fila(s11, 1930003), fila(s11, 1930003).contains("Q-pendiente"));
 	}
 
 	@Test

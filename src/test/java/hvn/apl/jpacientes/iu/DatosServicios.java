@@ -24,6 +24,11 @@ public abstract class DatosServicios extends PruebaWeb {
 		return ((HtmlElement) pagina.getElementById(id)).click();
 	}
 
+	/** A service of the doctor's list (S4), reached through the menu and opened with "Ver pacientes". */
+	static HtmlPage servicio(HtmlPage desde, String codigo) throws Exception {
+		return pulsaFila(pulsa(pulsa(desde, "cabecera:menu"), "menu:misServicios"), "servicios:lista", codigo, "ver");
+	}
+
 	/** Clicks the command of the table row that shows the text. */
 	static HtmlPage pulsaFila(HtmlPage pagina, String tabla, String texto, String orden) throws Exception {
 		return pulsa(pagina, tabla + ":" + fila(pagina, tabla, texto) + ":" + orden);

@@ -34,6 +34,13 @@ public class FichaPacienteIT extends DatosServicios {
 		return pulsaFila(pulsa(entra("med21", "clave21"), "menu:misServicios"), "servicios:lista", servicio, "ver");
 	}
 
+	/** The appointments of clinic H2AG (S6) since 01/01/2000, reached through the menu. */
+	private static HtmlPage citas(HtmlPage desde) throws Exception {
+		HtmlPage consultas = pulsaFila(pulsa(pulsa(desde, "cabecera:menu"), "menu:misConsultas"), "consultas:lista", "H2AG", "sel");
+		((HtmlInput) consultas.getElementById("consultas:fechaIni")).setValueAttribute("01/01/2000");
+		return pulsa(consultas, "consultas:buscar");
+	}
+
 	/** On S9 or S9b: service H2MI, its doctors loaded, med20 chosen, "Crear". */
 	private static HtmlPage creaInterconsulta(HtmlPage pagina, String form) throws Exception {
 		((HtmlSelect) pagina.getElementById(form + ":interServicio")).setSelectedAttribute("H2MI", true);
@@ -125,9 +132,7 @@ public class FichaPacienteIT extends DatosServicios {
 		assertTrue(filas(urgencias, "ficha:lab").contains("9200011"));
 		assertEquals("1", valor("select vistopet from pacientes_pet where numicu = 9200011"));
 
-		HtmlPage consultas = pulsaFila(pulsa(pulsa(urgencias, "cabecera:menu"), "menu:misConsultas"), "consultas:lista", "H2AG", "sel");
-		((HtmlInput) consultas.getElementById("consultas:fechaIni")).setValueAttribute("01/01/2000");
-		HtmlPage consulta = pulsaFila(pulsa(consultas, "consultas:buscar"), "consultas:pacientes", "EVA", "rad");
+		HtmlPage consulta = pulsaFila(citas(urgencias), "consultas:pacientes", "EVA", "rad");
 		assertTrue(filas(consulta, "ficha:rad").contains("12:00 T02 ABDOMEN H2 S"));
 		assertEquals("1", valor("select vistorx from pacientes_pet where numicu = 9200021"));
 
@@ -139,12 +144,9 @@ public class FichaPacienteIT extends DatosServicios {
 
 	@Test
 	public void losInformesDeUnaFilaDeUrgenciasODeConsultaSonDeSuPacienteTrasOtraLista() throws Exception {
-		HtmlPage consultas = pulsaFila(pulsa(pulsa(lista("H2MI"), "cabecera:menu"), "menu:misConsultas"), "consultas:lista", "H2AG", "sel");
-		((HtmlInput) consultas.getElementById("consultas:fechaIni")).setValueAttribute("01/01/2000");
-		HtmlPage consulta = pulsaFila(pulsa(consultas, "consultas:buscar"), "consultas:pacientes", "EVA", "informes");
+		HtmlPage consulta = pulsaFila(citas(lista("H2MI")), "consultas:pacientes", "EVA", "informes");
 		assertEquals(Collections.singletonList(VISOR + "AN1920021"), Ventanas.urlsAbiertas(consulta));
-		HtmlPage camas = pulsaFila(pulsa(pulsa(consulta, "cabecera:menu"), "menu:misServicios"), "servicios:lista", "H2MI", "ver");
-		HtmlPage urgencias = pulsaFila(pulsa(pulsa(camas, "cabecera:menu"), "menu:misServicios"), "servicios:lista", "H2UR", "ver");
+		HtmlPage urgencias = servicio(servicio(consulta, "H2MI"), "H2UR");
 		assertEquals(Collections.singletonList(VISOR + "AN1920011"), Ventanas.urlsAbiertas(pulsaFila(urgencias, "urgencias:pacientes", "PEDRO", "informes")));
 	}
 

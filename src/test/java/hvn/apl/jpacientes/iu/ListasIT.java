@@ -28,11 +28,6 @@ public class ListasIT extends DatosServicios {
 		return entra("med21", "clave21");
 	}
 
-	/** A service of the doctor's list (S4), reached through the menu and opened with "Ver pacientes". */
-	private HtmlPage servicio(HtmlPage desde, String codigo) throws Exception {
-		return pulsaFila(pulsa(pulsa(desde, "cabecera:menu"), "menu:misServicios"), "servicios:lista", codigo, "ver");
-	}
-
 	@Test
 	public void j5UnServicioDeCamasVaALosPacientesEnCamaUnoDeUrgenciasASusPacientesYOtroSeQueda() throws Exception {
 		HtmlPage camas = servicio(menu(), "H2MI");
