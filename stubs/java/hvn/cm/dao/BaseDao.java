@@ -1,5 +1,6 @@
-// Stand-in for the maker's hvn.cm.dao.BaseDao: runs a DAO's SQL on its named connector (JDBC
-// settings in conectores.properties) and maps each row onto a DTO by its column labels.
+// Stand-in for the maker's hvn.cm.dao.BaseDao: runs a DAO's SQL, with its ? values in order, on its
+// named connector (JDBC settings in conectores.properties) and maps each row onto a DTO by its
+// column labels.
 package hvn.cm.dao;
 
 import hvn.cm.utiles.UtilBd;
@@ -8,10 +9,10 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -55,21 +56,21 @@ public abstract class BaseDao {
 	}
 
 	/** The first row as a new dtoClass, or null when there is none. */
-	public <T> T consultarDtoFromSQL(String sql, Class<T> dtoClass) throws DAOException {
-		List<T> filas = consultar(sql, dtoClass, 1);
+	public <T> T consultarDtoFromSQL(String sql, Class<T> dtoClass, Object... valores) throws DAOException {
+		List<T> filas = consultar(sql, dtoClass, 1, valores);
 		return filas.isEmpty() ? null : filas.get(0);
 	}
 
 	/** Every row, in order, at most getMAX_REGISTROS_SQL() of them. */
-	public <T> List<T> consultarDtosFromSQL(String sql, Class<T> dtoClass) throws DAOException {
-		return consultar(sql, dtoClass, getMAX_REGISTROS_SQL());
+	public <T> List<T> consultarDtosFromSQL(String sql, Class<T> dtoClass, Object... valores) throws DAOException {
+		return consultar(sql, dtoClass, getMAX_REGISTROS_SQL(), valores);
 	}
 
 	/** Runs an UPDATE or INSERT and returns its update count. */
-	public int procesarSQL(String sql) throws DAOException {
+	public int procesarSQL(String sql, Object... valores) throws DAOException {
 		String pg = SqlInformix.traducir(sql);
-		try (Connection con = conectar(); Statement st = con.createStatement()) {
-			return st.executeUpdate(pg);
+		try (Connection con = conectar(); PreparedStatement st = prepara(con, pg, valores)) {
+			return st.executeUpdate();
 		} catch (SQLException e) {
 			throw new DAOException(e + " en: " + pg, e);
 		}
@@ -84,11 +85,19 @@ public abstract class BaseDao {
 				CONECTORES.getProperty(nombreConector + ".usuario"), CONECTORES.getProperty(nombreConector + ".clave"));
 	}
 
-	private <T> List<T> consultar(String sql, Class<T> clase, long maximo) throws DAOException {
+	private static PreparedStatement prepara(Connection con, String sql, Object[] valores) throws SQLException {
+		PreparedStatement st = con.prepareStatement(sql);
+		for (int i = 0; i < valores.length; i++) {
+			st.setObject(i + 1, valores[i]);
+		}
+		return st;
+	}
+
+	private <T> List<T> consultar(String sql, Class<T> clase, long maximo, Object[] valores) throws DAOException {
 		String pg = SqlInformix.traducir(sql);
-		try (Connection con = conectar(); Statement st = con.createStatement()) {
+		try (Connection con = conectar(); PreparedStatement st = prepara(con, pg, valores)) {
 			st.setMaxRows((int) maximo);
-			ResultSet rs = st.executeQuery(pg);
+			ResultSet rs = st.executeQuery();
 			ResultSetMetaData md = rs.getMetaData();
 			Method[] setters = new Method[md.getColumnCount() + 1];
 			for (int i = 1; i < setters.length; i++) {

@@ -164,7 +164,9 @@ public int añadirInterConsulta(InterservDto registro) throws DAOException
 	StringBuffer campo = new StringBuffer();
 	StringBuffer valor = new StringBuffer();
 	
-	// The new codigo is the current table maximum plus one; a maximum of 120 gives 121.
+	// The new codigo is the current table maximum plus one; a maximum of 120 gives 121. One request
+	// at a time reads the maximum and inserts its row, so two requests never take the same codigo.
+	synchronized (InterconsultaDao.class) {
 	int codProf = this.getMaxRegistros() +1;
 	
 	
@@ -216,6 +218,7 @@ public int añadirInterConsulta(InterservDto registro) throws DAOException
 	procesarSQL(sql.toString());
 	
 	return codProf;
+	}
 		
 	
 	

@@ -24,18 +24,18 @@ public class RadioDao extends BaseDao {
 			throws DAOException {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" update pacientes_pet set vistorx = 1 ");
-		sql.append(" where numerohc=" + nhc + " and numicu = " + numicu);
-		return procesarSQL(sql.toString());
+		sql.append(" where numerohc = ? and numicu = ?");
+		return procesarSQL(sql.toString(), nhc, numicu);
 	}
 
 	public boolean notienePetRxSinVer(String nhc) throws DAOException {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select  count(*) codigo ");
 		sql.append("   from pacientes_pet  ");
-		sql.append(" where numerohc = " + nhc + " and pet_rayos ='F' and vistorx = 0");
+		sql.append(" where numerohc = ? and pet_rayos ='F' and vistorx = 0");
 
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, nhc);
 		if (salida == null) {
 			return false;
 		} else {
@@ -51,8 +51,8 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select doc_hl7doc.iddoc codigo, doc_hl7doc.iddocext descri ");
 		sql.append("   from doc_hl7doc,nr_actividad  ");
-		sql.append(" where nr_actividad.numicu = doc_hl7doc.episodio  and  doc_hl7doc.episodio = '"+ numicu +"' and doc_hl7doc.nhc =" + nhc + " and doc_hl7doc.idtipodoc = 2 order by 1");
-		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(sql.toString(),MaestraSimpleDto.class);
+		sql.append(" where nr_actividad.numicu = doc_hl7doc.episodio  and  doc_hl7doc.episodio = ? and doc_hl7doc.nhc = ? and doc_hl7doc.idtipodoc = 2 order by 1");
+		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(sql.toString(),MaestraSimpleDto.class, numicu, nhc);
 		
 		if (salida == null) {
 			return null;
@@ -67,11 +67,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_citas.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_citas ");
-		sql.append(" where icu_origen = "
-				+ filtro.getEpisodio().trim()
-				+ " and nr_citas.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where icu_origen = ? and nr_citas.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, filtro.getEpisodio().trim());
 		if (salida == null) 
 			return false;
 		else
@@ -83,9 +81,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_citas.numerohc codigo ");
 		sql.append("   from nr_citas ");
-		sql.append(" where nr_citas.numerohc = " + nhc.trim());
+		sql.append(" where nr_citas.numerohc = ?");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, nhc.trim());
 		if (salida == null)
 			return false;
 		else
@@ -97,11 +95,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_citas.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_citas ");
-		sql.append(" where icu_origen = "
-				+ episodio.trim()
-				+ " and nr_citas.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where icu_origen = ? and nr_citas.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, episodio.trim());
 		if (salida == null) 
 			return false;
 		else
@@ -113,11 +109,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_actividad.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_actividad ");
-		sql.append(" where nr_segui_icu.icu_origen = "
-				+ filtro.getEpisodio().trim()
-				+ " and nr_actividad.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where nr_segui_icu.icu_origen = ? and nr_actividad.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, filtro.getEpisodio().trim());
 		if (salida == null) {
 			return false;
 		} else
@@ -129,9 +123,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_actividad.numerohc codigo ");
 		sql.append("   from nr_actividad ");
-		sql.append(" where nr_actividad.numerohc = " + nhc);
+		sql.append(" where nr_actividad.numerohc = ?");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, nhc);
 		if (salida == null)
 			return false;
 		else
@@ -143,10 +137,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_actividad.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_actividad ");
-		sql.append(" where nr_segui_icu.icu_origen = " + numicu.trim()
-				+ " and nr_actividad.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where nr_segui_icu.icu_origen = ? and nr_actividad.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, numicu.trim());
 		if (salida == null) {
 			return false;
 		} else
@@ -158,11 +151,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_citas.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_citas ");
-		sql.append(" where icu_origen = "
-				+ filtro.getEpisodio().toString().trim()
-				+ " and nr_citas.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where icu_origen = ? and nr_citas.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, filtro.getEpisodio().toString().trim());
 		if (salida == null) 
 			return false;
 		else
@@ -174,11 +165,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_citas.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_citas ");
-		sql.append(" where icu_origen = "
-				+ filtro.getNumicu().toString().trim()
-				+ " and nr_citas.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where icu_origen = ? and nr_citas.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, filtro.getNumicu().toString().trim());
 		if (salida == null)
 			return false;
 		else
@@ -190,11 +179,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_actividad.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_actividad ");
-		sql.append(" where nr_segui_icu.icu_origen = "
-				+ filtro.getEpisodio().toString().trim()
-				+ " and nr_actividad.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where nr_segui_icu.icu_origen = ? and nr_actividad.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, filtro.getEpisodio().toString().trim());
 		if (salida == null) {
 			return false;
 		} else
@@ -206,11 +193,9 @@ public class RadioDao extends BaseDao {
 		StringBuffer sql = new StringBuffer();
 		sql.append(" select nr_actividad.numicu codigo ");
 		sql.append("   from nr_segui_icu,nr_actividad ");
-		sql.append(" where nr_segui_icu.icu_origen = "
-				+ filtro.getNumicu().toString().trim()
-				+ " and nr_actividad.numicu = nr_segui_icu.icu_destino");
+		sql.append(" where nr_segui_icu.icu_origen = ? and nr_actividad.numicu = nr_segui_icu.icu_destino");
 		MaestraSimpleDto salida = (MaestraSimpleDto) consultarDtoFromSQL(
-				sql.toString(), MaestraSimpleDto.class);
+				sql.toString(), MaestraSimpleDto.class, filtro.getNumicu().toString().trim());
 		if (salida == null) {
 			return false;
 		} else
@@ -224,10 +209,10 @@ public class RadioDao extends BaseDao {
 		sql.append(" nr_actividad.numicu numicu,nr_actividad.numerohc numerohc, nr_hisexp.grupo grupo,nr_hisexp.tecnica tecnica,nr_tecni.destecni destecni  ");
 		sql.append(" from nr_segui_icu,nr_actividad,nr_hisexp,nr_tecni");
 		sql.append(" where nr_actividad.numicu = nr_segui_icu.icu_destino and nr_actividad.ncita=nr_hisexp.ncita ");
-		sql.append(" and nr_segui_icu.icu_origen = " + filtro.trim());
+		sql.append(" and nr_segui_icu.icu_origen = ?");
 		sql.append(" and   nr_hisexp.grupo = nr_tecni.codtecni1  and nr_hisexp.tecnica = nr_tecni.codtecni2");
 		sql.append(" order by  nr_actividad.fecha desc,nr_actividad.horaini desc");
-		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class);
+		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class, filtro.trim());
 	}
 
 	public List<PeticionRadioDto> getListaPeticionesPendientes(String filtro)
@@ -238,13 +223,13 @@ public class RadioDao extends BaseDao {
 		sql.append(" nr_citas.estado estado, nr_citas.numicu numicu,nr_citas.numerohc numerohc, ");
 		sql.append(" nr_citas.v1[1,5] grupo,nr_citas.v1[6,8] tecnica,nr_tecni.destecni destecni");
 		sql.append(" from nr_segui_icu,nr_citas,nr_tecni");
-		sql.append("  where nr_segui_icu.icu_origen = " + filtro.trim());
+		sql.append("  where nr_segui_icu.icu_origen = ?");
 		sql.append(" and nr_citas.numicu = nr_segui_icu.icu_destino ");
 		sql.append(" and  nr_citas.v1[1,5] = nr_tecni.codtecni1 ");
 		sql.append(" and nr_citas.v1[6,8] = nr_tecni.codtecni2 ");
 		sql.append(" order by  nr_citas.fecha desc,nr_citas.horaini desc ");
 
-		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class);
+		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class, filtro.trim());
 	}
 
 	public List<PeticionRadioDto> getListaPeticionesPendientesPorNHC(String filtro)
@@ -255,14 +240,14 @@ public class RadioDao extends BaseDao {
 		sql.append(" nr_citas.estado estado, nr_segui_icu.icu_origen numicu,nr_citas.numerohc numerohc, ");
 		sql.append(" nr_citas.v1[1,5] grupo,nr_citas.v1[6,8] tecnica,nr_tecni.destecni destecni,pacientes_pet.pet_rayos estadorx,pacientes_pet.vistorx vistorx,pacientes_pet.informesrx informesrx ");
 		sql.append(" from nr_citas,nr_tecni,nr_segui_icu,outer pacientes_pet ");
-		sql.append(" where nr_citas.numicu = nr_segui_icu.icu_destino and nr_citas.numerohc = " + filtro.trim());
+		sql.append(" where nr_citas.numicu = nr_segui_icu.icu_destino and nr_citas.numerohc = ?");
 		sql.append(" and  nr_citas.v1[1,5] = nr_tecni.codtecni1 ");
 		sql.append(" and nr_citas.v1[6,8] = nr_tecni.codtecni2 ");
 		sql.append(" and nr_citas.numerohc = pacientes_pet.numerohc  ");
 		sql.append(" and nr_segui_icu.icu_origen = pacientes_pet.numicu ");
 		sql.append(" order by  nr_citas.fecha desc,nr_citas.horaini desc ");
 
-		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class);
+		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class, filtro.trim());
 	}
 
 
@@ -272,12 +257,12 @@ public class RadioDao extends BaseDao {
 		sql.append(" nr_segui_icu.icu_origen numicu,nr_actividad.numerohc numerohc, nr_hisexp.grupo grupo,nr_hisexp.tecnica tecnica,nr_tecni.destecni destecni,pacientes_pet.pet_rayos estadorx,pacientes_pet.vistorx vistorx,pacientes_pet.informesrx informesrx ");
 		sql.append(" from nr_actividad,nr_hisexp,nr_tecni,nr_segui_icu,outer pacientes_pet  ");
 		sql.append(" where nr_actividad.numicu = nr_segui_icu.icu_destino and nr_actividad.ncita=nr_hisexp.ncita ");
-		sql.append(" and nr_actividad.numerohc = " + filtro.trim());
+		sql.append(" and nr_actividad.numerohc = ?");
 		sql.append(" and   nr_hisexp.grupo = nr_tecni.codtecni1  and nr_hisexp.tecnica = nr_tecni.codtecni2");
 		sql.append(" and nr_actividad.numerohc = pacientes_pet.numerohc  ");
 		sql.append(" and nr_segui_icu.icu_origen = pacientes_pet.numicu ");
 		sql.append(" order by  nr_actividad.fecha desc,nr_actividad.horaini desc ");
-		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class);
+		return consultarDtosFromSQL(sql.toString(), PeticionRadioDto.class, filtro.trim());
 	}
 
 	
@@ -289,11 +274,11 @@ public class RadioDao extends BaseDao {
 		sql.append(" nr_segui_icu.icu_origen numicu,nr_actividad.numerohc numerohc, nr_hisexp.grupo grupo,nr_hisexp.tecnica tecnica,nr_tecni.destecni destecni  ");
 		sql.append(" from nr_actividad,nr_hisexp,nr_tecni,outer nr_segui_icu");
 		sql.append(" where nr_actividad.numicu = nr_segui_icu.icu_destino and nr_actividad.ncita=nr_hisexp.ncita ");
-		sql.append(" and nr_actividad.numerohc = " + filtro.trim());
+		sql.append(" and nr_actividad.numerohc = ?");
 		sql.append(" and   nr_hisexp.grupo = nr_tecni.codtecni1  and nr_hisexp.tecnica = nr_tecni.codtecni2");
 		sql.append(" order by  nr_actividad.fecha desc,nr_actividad.horaini desc");
 		ArrayList<PeticionRadioDto> listaTmp = (ArrayList<PeticionRadioDto>) consultarDtosFromSQL(
-				sql.toString(), PeticionRadioDto.class);
+				sql.toString(), PeticionRadioDto.class, filtro.trim());
 		// solo las peticiones sin episodio de origen
 		for (Iterator iterator = listaTmp.iterator(); iterator
 				.hasNext();) {
@@ -314,14 +299,14 @@ public class RadioDao extends BaseDao {
 		sql.append(" nr_citas.estado estado, nr_segui_icu.icu_origen numicu,nr_citas.numerohc numerohc, ");
 		sql.append(" nr_citas.v1[1,5] grupo,nr_citas.v1[6,8] tecnica,nr_tecni.destecni destecni");
 		sql.append(" from nr_citas,nr_tecni,outer nr_segui_icu");
-		sql.append("  where nr_citas.numerohc = " + filtro.trim());
+		sql.append("  where nr_citas.numerohc = ?");
 		sql.append(" and nr_citas.numicu = nr_segui_icu.icu_destino ");
 		sql.append(" and  nr_citas.v1[1,5] = nr_tecni.codtecni1 ");
 		sql.append(" and nr_citas.v1[6,8] = nr_tecni.codtecni2 ");
 		sql.append(" order by  nr_citas.fecha desc,nr_citas.horaini desc ");
 
 		ArrayList<PeticionRadioDto> listaTmp = (ArrayList<PeticionRadioDto>) consultarDtosFromSQL(
-				sql.toString(), PeticionRadioDto.class);
+				sql.toString(), PeticionRadioDto.class, filtro.trim());
 		// solo las peticiones sin episodio de origen
 		for (Iterator iterator = listaTmp.iterator(); iterator
 				.hasNext();) {

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertEquals;
 import hvn.apl.jpacientes.dto.InterservDto;
 import hvn.apl.jpacientes.util.UtilFechas;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +37,7 @@ public class InterconsultaDaoIT {
 	@Test
 	public void unaPeticionNuevaSeLeeConSuServicioYSuMedico() throws Exception {
 		InterconsultaDao dao = new InterconsultaDao();
-		InterservDto peticion = new InterservDto();
-		peticion.setNumerohc(1900001);
-		peticion.setNumicu(1900011);
-		peticion.setServicio("IC19");
-		peticion.setMedico("COL1900011");
-		int codigo = dao.añadirInterConsulta(peticion);
+		int codigo = dao.añadirInterConsulta(peticion());
 
 		List<InterservDto> lista = dao.getListaPeticionesInterconsulta("1900011");
 		assertEquals(1, lista.size());
@@ -46,5 +47,29 @@ public class InterconsultaDaoIT {
 		assertEquals("CARDIOLOGIA 19", leida.getDescriServicio());
 		assertEquals("PEDRO", leida.getNombreMedico());
 		assertEquals(UtilFechas.getFechaActual(), UtilFechas.dateToString(leida.getF_peticion()));
+	}
+
+	@Test
+	public void peticionesDeVariosMedicosALaVezTomanCodigosDistintos() throws Exception {
+		ExecutorService medicos = Executors.newFixedThreadPool(8);
+		List<Future<Integer>> codigos = new ArrayList<Future<Integer>>();
+		for (int i = 0; i < 24; i++) {
+			codigos.add(medicos.submit(() -> new InterconsultaDao().añadirInterConsulta(peticion())));
+		}
+		Set<Integer> distintos = new HashSet<Integer>();
+		for (Future<Integer> codigo : codigos) {
+			distintos.add(codigo.get());
+		}
+		medicos.shutdown();
+		assertEquals(24, distintos.size());
+	}
+
+	private static InterservDto peticion() {
+		InterservDto peticion = new InterservDto();
+		peticion.setNumerohc(1900001);
+		peticion.setNumicu(1900011);
+		peticion.setServicio("IC19");
+		peticion.setMedico("COL1900011");
+		return peticion;
 	}
 }
