@@ -307,10 +307,10 @@ public class PacienteCamaDto extends BaseDto {
 
 	/**
 	 * Initial of nombreMedico as stored, not passed through getCodWin. It is empty when the name
-	 * is null or shorter than two characters.
+	 * is null or empty.
 	 */
 	public String getNombreMedicoMin() {
-		if (nombreMedico != null && nombreMedico.length() > 1)
+		if (nombreMedico != null && nombreMedico.length() > 0)
 			nombreMedicoMin = nombreMedico.substring(0, 1);
 		else
 			nombreMedicoMin = "";
@@ -345,7 +345,7 @@ public class PacienteCamaDto extends BaseDto {
 		boolean controlHora = false;
 		Integer horaI = null;
 		try {
-			if (getFechaIngreso() != null) {
+			if (getFechaAlta() != null) {
 				String f = UtilFechas.dateToString(getFechaAlta());
 				f += " ";
 				try {

@@ -222,11 +222,10 @@ public class PacienteConsultaDto extends BaseDto {
 		this.fechaNaci = fechaNaci;
 	}
 	/**
-	 * Initial of the unconverted nombrem. It is empty when the name is null or shorter than two
-	 * characters.
+	 * Initial of the unconverted nombrem. It is empty when the name is null or empty.
 	 */
 	public String getNombreMedicoMin() {
-		if (nombrem != null && nombrem.length() > 1)
+		if (nombrem != null && nombrem.length() > 0)
 			nombreMedicoMin = nombrem.substring(0, 1);
 		else
 			nombreMedicoMin = "";

@@ -418,9 +418,9 @@ public class PacienteUrgenciasDto extends BaseDto
     public String getNombreMedicoMin()
     {
         // This uses the raw nombreMedico, not the getCodWin result. It keeps only the first
-        // character, so "Ana" gives "A". A null name, or one shorter than two characters, gives
-        // "". Any value passed to setNombreMedicoMin is overwritten here.
-        if (this.nombreMedico!=null && this.nombreMedico.length()>1){
+        // character, so "Ana" gives "A". A null or empty name gives "". Any value passed to
+        // setNombreMedicoMin is overwritten here.
+        if (this.nombreMedico!=null && this.nombreMedico.length()>0){
             this.nombreMedicoMin=this.nombreMedico.substring(0,1);
         }else this.nombreMedicoMin="";
         return nombreMedicoMin;

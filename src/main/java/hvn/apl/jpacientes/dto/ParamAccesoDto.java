@@ -6,6 +6,7 @@ import hvn.mod.xml.ContenedorParametros;
 import hvn.mod.xml.dto.ParamValorDto;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -105,17 +106,17 @@ public class ParamAccesoDto extends ParamPeticionDto {
 			Document doc = new	Document(raiz);
 			XMLOutputter outputter = new XMLOutputter();
 			salida=new ByteArrayOutputStream();
-			// XMLOutputter writes with its default format. toString below decodes the bytes with
-			// the platform default charset.
+			// XMLOutputter writes with its default format, whose encoding is UTF-8.
 			outputter.output(doc, salida);
 		}
 		catch (Exception e)
 		{
-			// A failure is only logged at info level with its message; it is not rethrown to the
-			// caller.
+			// A failure is logged at info level with its message and rethrown, with its cause, to
+			// the caller.
 			BaseContexto.getStcLog().info(e.getMessage());
+			throw new IllegalStateException(e);
 		}
-		return salida.toString();
+		return new String(salida.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 

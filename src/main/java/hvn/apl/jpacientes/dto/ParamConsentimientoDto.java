@@ -6,6 +6,7 @@ import hvn.mod.xml.ContenedorParametros;
 import hvn.mod.xml.dto.ParamValorDto;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -104,10 +105,11 @@ public class ParamConsentimientoDto extends ParamPeticionDto {
             salida = new ByteArrayOutputStream();
             outputter.output(doc, salida);
         } catch (Exception e) {
-            // A failure is logged at info level with its message only and is not rethrown.
+            // A failure is logged at info level with its message and rethrown with its cause.
             BaseContexto.getStcLog().info(e.getMessage());
+            throw new IllegalStateException(e);
         }
-        return salida.toString();
+        return new String(salida.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**

@@ -6,6 +6,7 @@ import hvn.mod.xml.ContenedorParametros;
 import hvn.mod.xml.dto.ParamValorDto;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -111,7 +112,7 @@ public class ParamEnfermeriaDto extends ParamPeticionDto {
         ByteArrayOutputStream salida = null;
         try {
             //Construcción parte variable del mensaje [Parametros]
-            Element raiz = new Element("peticionarioLab");
+            Element raiz = new Element("Parametros");
             if (this.getLogin() != null) {
                 Element parametro = new Element(PARAM_LOGIN);
                 parametro.setText(this.getLogin());
@@ -151,14 +152,14 @@ public class ParamEnfermeriaDto extends ParamPeticionDto {
             Document doc = new Document(raiz);
             XMLOutputter outputter = new XMLOutputter();
             salida = new ByteArrayOutputStream();
-            // XMLOutputter uses its default format, and toString decodes the bytes with the
-            // platform default charset.
+            // XMLOutputter uses its default format, whose encoding is UTF-8.
             outputter.output(doc, salida);
         } catch (Exception e) {
-            // A failure is logged at info level with its message only and is not rethrown.
+            // A failure is logged at info level with its message and rethrown with its cause.
             BaseContexto.getStcLog().info(e.getMessage());
+            throw new IllegalStateException(e);
         }
-        return salida.toString();
+        return new String(salida.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /**

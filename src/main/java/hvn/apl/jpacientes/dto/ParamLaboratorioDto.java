@@ -6,6 +6,7 @@ import hvn.mod.xml.ContenedorParametros;
 import hvn.mod.xml.dto.ParamValorDto;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -192,12 +193,13 @@ public class ParamLaboratorioDto extends ParamPeticionDto {
 			xmlout.output(doc, bs);
 
 		} catch (Exception e) {
-			// The error is logged at info level with its message only and is not rethrown.
+			// The error is logged at info level with its message and rethrown with its cause.
 			BaseContexto.getStcLog().info(e.getMessage());
+			throw new IllegalStateException(e);
 		}
 
-		// ByteArrayOutputStream.toString() decodes the bytes with the platform default charset.
-		return bs.toString();
+		// The bytes are decoded as UTF-8, the encoding XMLOutputter writes by default.
+		return new String(bs.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import hvn.mod.xml.ContenedorParametros;
 import hvn.mod.xml.dto.ParamValorDto;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.jdom.Document;
 import org.jdom.Element;
@@ -205,13 +206,14 @@ public class ParamPrescripcionDto extends ParamPeticionDto {
 
 		} catch (Exception e) {
 			
-				// The error is logged at info level with its message only and is not rethrown.
+				// The error is logged at info level with its message and rethrown with its cause.
 				BaseContexto.getStcLog().info(e.getMessage());
+				throw new IllegalStateException(e);
 			
 			}
 		
-		// The bytes are decoded with the platform default charset.
-		return bs.toString();
+		// The bytes are decoded as UTF-8, the encoding XMLOutputter writes by default.
+		return new String(bs.toByteArray(), StandardCharsets.UTF_8);
 }
 	
 	/**

@@ -96,7 +96,7 @@ public class LanzadorIT extends PruebaWeb {
 		String[][] casos = { { "hojaEnfermeria", "informes" }, { "evolucionEnfermeria", "evolucion" } };
 		for (String[] c : casos) {
 			String xml = parametro(pulsa(ficha, c[0]), "hojaEnfermeria?Parametros=");
-			assertTrue(xml, xml.contains("<menu>" + c[1] + "</menu><nhc>1950001</nhc><nuhsa>AN1950001</nuhsa>"));
+			assertTrue(xml, xml.contains("<Parametros><login>med5a</login>") && xml.contains("<menu>" + c[1] + "</menu><nhc>1950001</nhc><nuhsa>AN1950001</nuhsa>"));
 		}
 	}
 
@@ -112,7 +112,7 @@ public class LanzadorIT extends PruebaWeb {
 	public void evolucionMedicaDelPacienteOdeUnEpisodio() throws Exception {
 		HtmlPage ficha = ficha(NHC);
 		String xml = parametro(pulsa(ficha, "evolucionMedica"), "hojaEvolucion?Parametros=");
-		assertTrue(xml, xml.contains("<nhc>1950001</nhc>") && xml.contains("<numicu></numicu>"));
+		assertTrue(xml, xml.contains("<Parametros><login>med5a</login>") && xml.contains("<nhc>1950001</nhc>") && xml.contains("<numicu></numicu>"));
 		((HtmlRadioButtonInput) ficha.getFirstByXPath("//input[@value='detHos']")).setChecked(true);
 		HtmlPage arbol = pulsa(ficha, "mostrar");
 		xml = parametro(arbol.getAnchorByText("Evolución").click(), "hojaEvolucion?Parametros=");
