@@ -23,9 +23,9 @@ public class ModeloMedico extends BaseIU {
 
     ProfesionalDto infoProfesional;
     ArrayList<ServiciosDto> listaServicios;
-    ArrayList<ServiciosDto> listaPlantas;
-    ArrayList<ServiciosDto> listaConsultas;
-    ArrayList<ServiciosDto> listaServiciosPlanta;
+    ArrayList<ServiciosDto> listaPlantas = new ArrayList<ServiciosDto>();
+    ArrayList<ServiciosDto> listaConsultas = new ArrayList<ServiciosDto>();
+    ArrayList<ServiciosDto> listaServiciosPlanta = new ArrayList<ServiciosDto>();
     Date fechaIni;
     Date fechaFin;
     String fechaIniString;
@@ -280,7 +280,7 @@ public class ModeloMedico extends BaseIU {
     
     /**
      * A null result or any exception from the DAO leaves listaPlantas as an empty list rather than
-     * null.
+     * null; an exception is also shown as an error.
      */
     public void iniListaPlantasMedico(ActionEvent e) {
 
@@ -295,6 +295,7 @@ public class ModeloMedico extends BaseIU {
 	     
 	     catch(Exception ex){
 			listaTmp= new ArrayList<ServiciosDto>();
+			pintaMensaje(null, 3, "Error obteniendo plantas, motivo: "+ex.getMessage());
 		}
 		listaPlantas=listaTmp;
 

@@ -240,6 +240,7 @@ public class ModeloPaciente extends BaseIU {
 				Lanzador.abrirVentana(url + petSel.getNumerohc() ,"visorWeb",null);
 			}
 		}catch (Exception e1) {
+			pintaMensaje(null, 3, "Error abriendo la peticion de radiologia, motivo: "+e1.getMessage());
 		}
 	}
 
@@ -267,14 +268,15 @@ public class ModeloPaciente extends BaseIU {
 				param.setTipoAcceso("M");
 			}
 			param.setCodigoPeticion(petSel.getCodpeti().toString());
-			// The NHC is converted to a Long. A non-numeric NHC throws here, the catch swallows
-			// it, and nothing opens.
+			// The NHC is converted to a Long. A non-numeric NHC throws here, the catch shows the
+			// error, and nothing opens.
 			param.setNhcDiraya(new Long(petSel.getNhc()));
 			param.setNuhsaDiraya("");
 			// The login, password and request data travel to the laboratory application inside the
 			// URL, as the encrypted XML produced by the parameter object.
 			Lanzador.abrirVentana( url+ param.toXmlEncriptado() ,"visorWeb",null);
 		}catch (Exception e1) {
+			pintaMensaje(null, 3, "Error abriendo la peticion de laboratorio, motivo: "+e1.getMessage());
 		}
 	}
 
@@ -751,15 +753,15 @@ public class ModeloPaciente extends BaseIU {
 		try {
 			// Paciente de Planta
 			if (infoPaciente.getNhc()!=null && !infoPaciente.getNhc().equals("")) {
-				estado = radioDao.tienePeticionesRadPendientes(infoPaciente);
+				estado = radioDao.tienePeticionesRadPendientesPorNHC(infoPaciente.getNhc());
 			}
 			// Paciente de Urgencias
 			else if (infoPacienteUrgencias.getNhc()!=null){
-				estado = radioDao.tienePeticionesRadPendientes(infoPacienteUrgencias);
+				estado = radioDao.tienePeticionesRadPendientesPorNHC(""+infoPacienteUrgencias.getNhc());
 			}
 			// Paciente de Consultas
 			else if (infoPacienteConsulta.getNhc()!=null){
-				estado = radioDao.tienePeticionesRadPendientes(infoPacienteConsulta);
+				estado = radioDao.tienePeticionesRadPendientesPorNHC(infoPacienteConsulta.getNhc());
 			}
 		}
 		catch (Exception ex) {
@@ -1138,8 +1140,7 @@ public class ModeloPaciente extends BaseIU {
 	// Funcion para leer parametros del fichero de configuracion
 		public String devuelvePametro(String param) {
 			// Recogemos el fichero de configuracion
-			InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties);
-			try {
+			try (InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties)) {
 				// Cargamos el fichero que vale como fuente de datos en memoria
 				PropertyResourceBundle bundle = new PropertyResourceBundle(inputStream);
 				// An unknown key throws MissingResourceException to the caller. Only read errors

@@ -149,6 +149,16 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
+	public void lasListasDelMenuAbiertasAntesDeCargarlasSalenVacias() throws Exception {
+		menu();
+		for (String lista : new String[] { "servicios", "plantas", "consultas" }) {
+			HtmlPage vacia = navegador.getPage(URL + "faces/ventanas/servicios/" + lista + ".jsp");
+			assertEquals(lista, "", filas(vacia, lista + ":lista"));
+			assertFalse(lista, vacia.asNormalizedText().contains("Error"));
+		}
+	}
+
+	@Test
 	public void j38LasListasDeServiciosYPlantasSeFiltranPorCentro() throws Exception {
 		HtmlPage servicios = pulsa(menu(), "menu:misServicios");
 		((HtmlInput) servicios.getElementById("servicios:centro")).setValueAttribute("H2B");
