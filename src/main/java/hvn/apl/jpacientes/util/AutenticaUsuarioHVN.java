@@ -51,8 +51,7 @@ public class AutenticaUsuarioHVN extends BaseServicio {
 		String __activoLDAP = null;
 		String __activoClinica = null;
 		//obtenemos las propiedades
-		InputStream __is = Manager.class.getClassLoader().getResourceAsStream( fileProperties );
-		try {
+		try ( InputStream __is = Manager.class.getClassLoader().getResourceAsStream( fileProperties ) ) {
 			__prb = new PropertyResourceBundle( __is );
 		} catch ( IOException e ) {
 			throw new Exception( "AutenticaUsuario.isUsuarioHVN(String login, String pass) Error al acceder al fichero de propiedades: " + e.getMessage(), e );
@@ -96,9 +95,8 @@ public class AutenticaUsuarioHVN extends BaseServicio {
 		String __securityAuthentication = null;
 		String __securityPrincipalDominio = null;
 		Hashtable < String, String > env = new Hashtable < String, String > ();
-		InputStream __is = Manager.class.getClassLoader().getResourceAsStream( fileProperties );
 		//obtenemos las propiedades
-		try {
+		try ( InputStream __is = Manager.class.getClassLoader().getResourceAsStream( fileProperties ) ) {
 			__prb = new PropertyResourceBundle( __is );
 
 		} catch ( IOException e ) {
@@ -163,8 +161,7 @@ public class AutenticaUsuarioHVN extends BaseServicio {
 		String activo = null;
 		//obtenemos las propiedades
 		PropertyResourceBundle prb = null;
-		InputStream is = Manager.class.getClassLoader().getResourceAsStream( fileProperties );
-		try {
+		try ( InputStream is = Manager.class.getClassLoader().getResourceAsStream( fileProperties ) ) {
 			prb = new PropertyResourceBundle( is );
 
 		} catch ( IOException e ) {

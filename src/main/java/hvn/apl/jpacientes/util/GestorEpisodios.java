@@ -65,6 +65,7 @@ public class GestorEpisodios extends BaseForm {
                 listaInformes = new ArrayList < DocInformeDto > ();
             }
             for ( DocInformeDto unInforme: ( ArrayList < DocInformeDto > ) listaInformes ) {
+                unDocumento = null;
                 // tipoUnidad, unidad and fec_aper must be non-null. An exception here reaches
                 // getEpisodios, which then discards every episode of the patient.
                 if ( unInforme.getTipoUnidad().intValue() == EpisodioDto.serUrgencias ) {
@@ -85,7 +86,8 @@ public class GestorEpisodios extends BaseForm {
                     unDocumento = new DocumentoDto( 3, "INFORMEUENF", unInforme.getHandle() + "-" + unInforme.getFormato(), "path" );
                     unDocumento.setDescriTipoDocumento( "INFORME [" + unInforme.getUnidad().trim() + "] " + UtilFechas.dateToString( unInforme.getFec_aper() ));
                 }
-                unEpisodio.getListaDocumentos().add( unDocumento );
+                // A report of any other unit type is left out.
+                if ( unDocumento != null ) unEpisodio.getListaDocumentos().add( unDocumento );
             }
             salida.add( unEpisodio );
         }

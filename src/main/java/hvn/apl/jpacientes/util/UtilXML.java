@@ -80,8 +80,8 @@ public class UtilXML extends BaseForm {
 	}
 
 	/**
-	 * The xml parameter is a file path, not XML content. Errors are printed rather than thrown:
-	 * the result is null if tipo cannot be instantiated, otherwise possibly partly filled.
+	 * The xml parameter is a file path, not XML content. Errors are printed rather than thrown,
+	 * and the result is then null.
 	 */
 	public static BaseDto getXmlDto(final String xml, final Class tipo) throws BaseException {
 		Object fxml = null;
@@ -91,9 +91,10 @@ public class UtilXML extends BaseForm {
 			final SAXBuilder builder = new SAXBuilder(false);
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			final FileReader archivo = new FileReader(xml);
-			final BufferedReader lector = new BufferedReader(archivo);
-			final Document doc = builder.build(lector);
+			final Document doc;
+			try (final BufferedReader lector = new BufferedReader(new FileReader(xml))) {
+				doc = builder.build(lector);
+			}
 			final Element raiz = doc.getRootElement();
 
 			// The root element's own name is looked up as a field of tipo to choose array or
@@ -102,6 +103,7 @@ public class UtilXML extends BaseForm {
 		} catch (final Exception e) {
 			e.printStackTrace();
 			System.out.println("ERROR: Al parsear el fichero xml");
+			fxml = null;
 		}
 		return (BaseDto) fxml;
 	}
