@@ -114,10 +114,9 @@ public class ControlGlobal extends BaseIU{
     {
         // The file is found through Manager's class loader, so it must be on that loader's
         // classpath.
-        InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties);
         PropertyResourceBundle bundle;
         String aux="";
-        try
+        try (InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties))
         {
             bundle = new PropertyResourceBundle(inputStream);
             aux=bundle.getString(param);
@@ -1255,7 +1254,7 @@ public class ControlGlobal extends BaseIU{
                         pacienteCama.setPetRayos(unPaciente.getPetRayos());
                         pacienteCama.setVistoRayos(unPaciente.getVistoRayos());
                     }
-                    if (unPaciente.getPetEnfer()!=null && !unPaciente.getPetEnfer().equals("P"))
+                    if (unPaciente.getPetEnfer()!=null && unPaciente.getPetEnfer().equals("P"))
                     {
                         modeloPaciente.setTienePeticionesInterPen(true);
                     }
@@ -1263,7 +1262,7 @@ public class ControlGlobal extends BaseIU{
                     {
                         modeloPaciente.setTienePeticionesInterPen(false);
                     }
-                    if (unPaciente.getPetEnfer()!=null && !unPaciente.getPetEnfer().equals("F"))
+                    if (unPaciente.getPetEnfer()!=null && unPaciente.getPetEnfer().equals("F"))
                     {
                         modeloPaciente.setTienePeticionesInterFin(true);
                     }

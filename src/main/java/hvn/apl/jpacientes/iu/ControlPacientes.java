@@ -29,6 +29,7 @@ import hvn.apl.jpacientes.util.UtilSegu;
 import hvn.mod.lanzadera.modelo.dto.ParamAltaPetiNhc;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import javax.faces.context.FacesContext;
 import javax.faces.event.ActionEvent;
@@ -593,12 +594,12 @@ public void lanzaEvoMed(String numicu){
 		try { 
 			   FacesContext facesContext =  FacesContext.getCurrentInstance();
 			    if (ruta.trim().toUpperCase().endsWith(".PDF")){
-				facesContext.getExternalContext().getApplicationMap().put("fileupload_type","application/pdf");
+				facesContext.getExternalContext().getSessionMap().put("fileupload_type","application/pdf");
 			    }
 			    if (ruta.trim().toUpperCase().endsWith(".HTML")){
-				facesContext.getExternalContext().getApplicationMap().put("fileupload_type","text/html");
+				facesContext.getExternalContext().getSessionMap().put("fileupload_type","text/html");
 			    }
-			    facesContext.getExternalContext().getApplicationMap().put("fileupload_bytes",UtilFichero.leeFicheroAsBytes(ruta));
+			    facesContext.getExternalContext().getSessionMap().put("fileupload_bytes",UtilFichero.leeFicheroAsBytes(ruta));
 				Lanzador.abrirVentana("/jpacientes/faces/ventanas/paciente/resultado.jsp","Visor", null);
 			} catch (Exception ex){
 				pintaMensaje(this.getFormulario().getId(), 3, "Error ejecutando visor de laboratorio,"+ex.getMessage());
@@ -736,9 +737,8 @@ public void lanzaEvoMed(String numicu){
 	}
 
 	public String devuelvePametro(String param){
-			   java.io.InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties);
 			   java.util.PropertyResourceBundle bundle;
-			   try {
+			   try (java.io.InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties)) {
 				   bundle = new java.util.PropertyResourceBundle(inputStream);
 				   return bundle.getString(param);
 			   } catch(java.io.IOException e) {
@@ -752,6 +752,7 @@ public void lanzaEvoMed(String numicu){
 				StringBuffer url2 = new StringBuffer(devuelvePametro("aplVisorRad"));
 			Lanzador.abrirVentana(url2 + pacienteSel.getNhc(),"visorWeb",null);
 			}catch(Exception ex){
+				pintaMensaje(this.getFormulario().getId(), 3, "Error iniciando visor de radiologia. motivol: " + ex.getMessage());
 			}
 
 	}
@@ -896,12 +897,12 @@ public void lanzaEvoMed(String numicu){
 				PeticionRadioDto unaPeticionRadio=listaRadioLab.get(indiceSel);
 				RadioDao radDao = new RadioDao();
 				radDao.peticionRadVisualizada(new StringBuilder().append( unaPeticionRadio.getNumerohc()).toString(), 
-						new StringBuilder().append( unaPeticionRadio.getNumicu()).toString());
+						Objects.toString(unaPeticionRadio.getNumicu(), null));
 				unaPeticionRadio.setVistorx("1");
 				listaRadioLab.set(indiceSel,unaPeticionRadio);
 				url = new StringBuffer(devuelvePametro("aplVisorRadUnaImagen")).toString();
 				String codImagen=radioDao.obtenCodigoImagen(
-						new StringBuilder().append(unaPeticionRadio.getNumicu()).toString(),
+						Objects.toString(unaPeticionRadio.getNumicu(), null),
 						pacienteSel.getNhc());
 				if (codImagen!=null) {
 					url = url.replace("[#]", codImagen );
@@ -912,6 +913,7 @@ public void lanzaEvoMed(String numicu){
 				}
 
 			}catch(Exception e1){
+				pintaMensaje(this.getFormulario().getId(), 3, "Error iniciando visor de radiologia. motivol: " + e1.getMessage());
 			}
 
 		}
@@ -1025,6 +1027,7 @@ public void lanzaEvoMed(String numicu){
 						listaRadioLab.add(unaPeticion);
 					}
 				} catch (Exception e) {
+					pintaMensaje(this.getFormulario().getId(), 3, "Error obteniendo peticiones de radiologia, motivo: "+e.getMessage());
 				}
 		}
 		return listaRadioLab;

@@ -156,7 +156,7 @@ public class ControlPrincipal extends BaseIU{
 				profesional.setInfoProfesional(infoProf);		
 			}
 		}catch(Exception ex){
-			profesional.setInfoProfesional(null);
+			this.profesional=null;
 		}
 	}
         

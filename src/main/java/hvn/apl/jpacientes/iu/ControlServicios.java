@@ -620,9 +620,8 @@ public class ControlServicios extends BaseIU {
 	 * catch.
 	 */
 	public String devuelvePametro(String param) {
-		InputStream inputStream = Manager.class.getClassLoader()
-				.getResourceAsStream(fileProperties);
-		try {
+		try (InputStream inputStream = Manager.class.getClassLoader()
+				.getResourceAsStream(fileProperties)) {
 			PropertyResourceBundle bundle = new PropertyResourceBundle(
 					inputStream);
 			return bundle.getString(param);
@@ -2156,14 +2155,14 @@ public class ControlServicios extends BaseIU {
 						}
 						
 						if ((unPaciente.getPetEnfer() != null)
-								&& (!unPaciente.getPetEnfer().equals("P"))) {
+								&& (unPaciente.getPetEnfer().equals("P"))) {
 							modeloPaciente.setTienePeticionesInterPen(true);
 						} else {
 							modeloPaciente.setTienePeticionesInterPen(false);
 						}
 
 						if ((unPaciente.getPetEnfer() != null)
-								&& (!unPaciente.getPetEnfer().equals("F"))) {
+								&& (unPaciente.getPetEnfer().equals("F"))) {
 							modeloPaciente.setTienePeticionesInterFin(true);
 						} else {
 							modeloPaciente.setTienePeticionesInterFin(false);
@@ -2176,13 +2175,13 @@ public class ControlServicios extends BaseIU {
 						}
 
 
+						modeloPaciente.setInfoPacienteUrgencias(unPaciente);
+
 						modeloPaciente.setTieneQuiroPen(modeloPaciente
 								.isMTieneQuiroPenPorNHC());
 
 						modeloPaciente.setTieneQuiroRel(modeloPaciente
 								.isMTieneQuiroRelPorNumicu());
-
-						modeloPaciente.setInfoPacienteUrgencias(unPaciente);
 
 						listaPacientesUrgencias.add(modeloPaciente);
 
@@ -2474,14 +2473,14 @@ public class ControlServicios extends BaseIU {
 						}
 
 						if ((unPaciente.getPetEnfer() != null)
-								&& (!unPaciente.getPetEnfer().equals("P"))) {
+								&& (unPaciente.getPetEnfer().equals("P"))) {
 							modeloPaciente.setTienePeticionesInterPen(true);
 						} else {
 							modeloPaciente.setTienePeticionesInterPen(false);
 						}
 
 						if ((unPaciente.getPetEnfer() != null)
-								&& (!unPaciente.getPetEnfer().equals("F"))) {
+								&& (unPaciente.getPetEnfer().equals("F"))) {
 							modeloPaciente.setTienePeticionesInterFin(true);
 						} else {
 							modeloPaciente.setTienePeticionesInterFin(false);
@@ -2492,10 +2491,9 @@ public class ControlServicios extends BaseIU {
 							modeloPaciente.setTienePrescripciones(true);
 
 
+						modeloPaciente.setInfoPacienteUrgencias(unPaciente);
 						modeloPaciente.setTieneQuiroPen(modeloPaciente.isMTieneQuiroPenPorNHC());
 						modeloPaciente.setTieneQuiroRel(modeloPaciente.isMTieneQuiroRelPorNumicu());
-
-						modeloPaciente.setInfoPacienteUrgencias(unPaciente);
 
 						listaPacientesUrgencias.add(modeloPaciente);
 

@@ -41,14 +41,15 @@ public class ControlUenf extends	BaseIU {
 	}
 	
 	/**
-	 * Any failure is swallowed, such as a null or non-numeric nhc or a failing lookup.
-	 * infoPaciDemoDto then keeps the previous patient's data.
+	 * Any failure, such as a null or non-numeric nhc or a failing lookup, empties infoPaciDemoDto
+	 * and shows the error, so no previous patient's data stays on screen.
 	 */
 	public void iniDatosDemograficos(){
 		try{			
 			infoPaciDemoDto = this.pacienteDao.getInfoPacienteDemografico(new Integer(miPaciente.getNhc().trim()));				
 		}catch(Exception e){
-			
+			infoPaciDemoDto = new PacienteDemoDto();
+			this.pintaMensaje(this.getFormulario().getId(), 3,"Error obteniendo datos del paciente. motivo: "+e.getMessage());
 		}
 	}
 	/**
@@ -57,8 +58,7 @@ public class ControlUenf extends	BaseIU {
 	 * the caller.
 	 */
 	public String devuelvePametro(String param){
-		InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties);		
-		try {
+		try (InputStream inputStream = Manager.class.getClassLoader().getResourceAsStream(fileProperties)) {
 			PropertyResourceBundle bundle = new PropertyResourceBundle(inputStream);
 			return bundle.getString(param);
 		} catch (IOException e) {

@@ -153,6 +153,7 @@ public class LoginForm extends BaseIU {
 				baseXml=null;
 				this.setError(true);
 				this.setInfoPasarela("Error. Motivo: Paso de parametros no valido");
+				return;
 			}
 			if (baseXml!=null){
 				// tengo parametros, los cargaré en una estructura de bill, para tenerlos disponibles en otras pantallas
@@ -221,6 +222,7 @@ public class LoginForm extends BaseIU {
 			}
 		}catch(Exception ex){
 			this.setError(true);
+			this.setInfoPasarela("Error autenticando usuario. Motivo: "+ex.getMessage());
 		}
 	}
 	
@@ -281,9 +283,10 @@ public class LoginForm extends BaseIU {
 	
 	
 	/**
-	 * Lee el parametro cifrado de la URL, lo descifra y lo parsea como XML
+	 * Lee el parametro cifrado de la URL, lo descifra y lo parsea como XML; si no puede, pinta el
+	 * error y lo lanza al que llama
 	 */
-	public void getCapturaXML(){
+	public void getCapturaXML() throws Exception{
 		this.setError(false);
 		try{
 			parametro=getParametroUrl("Parametros");
@@ -307,6 +310,7 @@ public class LoginForm extends BaseIU {
 			File fichero= UtilFichero.escribeFichero(UtilFichero.creaFicheroTemporal(),parametro);
 			// tengo el fichero escrito.Parseamos
 			this.setBaseXml((XMLDto)UtilXML.getXmlDto(fichero.getPath(), XMLDto.class));
+			fichero.delete();
 			if (this.getBaseXml()==null){
 				usuario="";
 				pass="";
@@ -318,6 +322,7 @@ public class LoginForm extends BaseIU {
 			usuario="";
 			pass="";
 			this.setError(true);
+			throw ex;
 		}
 		this.setError(false);
 

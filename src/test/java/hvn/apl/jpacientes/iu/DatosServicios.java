@@ -119,6 +119,8 @@ public abstract class DatosServicios extends PruebaWeb {
 		ins("mot_altqui (codigo, descri)", "H2D", "REANIMACION H2");
 		ejecutar("insert into gq_prov (qnum_hc, qnum_cam, qfec_qui, qservici, qcirujan, qprocedi, qdiagnos, qquirofa, confirmado)"
 				+ " values (1920001, 'H2C01', current_date + 3, 'H2MI', 92020, 'APENDICECTOMIA H2', 'APENDICITIS H2', 'H2Q1', 'S')");
+		ejecutar("insert into gq_prov (qnum_hc, qfec_qui, qservici, qcirujan, qprocedi, qdiagnos, qquirofa, confirmado)"
+				+ " values (1920011, current_date + 1, 'H2UR', 92020, 'SUTURA H2', 'HERIDA H2', 'H2Q1', 'S')");
 		ejecutar("insert into gq_hist (numicuquir, numerohc, num_cama, hora_in, cirujano, diagnostico, procedimiento,"
 				+ " numicu_hosp, fecha_int, servicio, quirofano, destino, suspendida) values (9200001, 1920001, 'H2C01', '08:00',"
 				+ " 92020, 'COLELITIASIS H2', 'COLECISTECTOMIA H2', 9200001, current_date - 1, 'H2MI', 'H2Q1', 'H2D', 'N')");

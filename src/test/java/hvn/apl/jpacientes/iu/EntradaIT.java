@@ -10,8 +10,10 @@ import hvn.apl.jpacientes.BaseDatosPruebas;
 import hvn.apl.jpacientes.PruebaWeb;
 import hvn.apl.jpacientes.dto.ParamAccesoDto;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.sql.Date;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,7 +55,10 @@ public class EntradaIT extends PruebaWeb {
 		param.setNhc("1910002");
 		param.setNuhsa("AN1910002");
 		param.setMenu("0");
+		String[] temporales = temporales();
 		HtmlPage pasarela = pasarela(URLEncoder.encode(param.toXmlEncriptado(), "UTF-8"));
+		// the decrypted parameters, password included, are not left on disk
+		assertEquals(Arrays.asList(temporales), Arrays.asList(temporales()));
 		assertNull(pasarela.getElementById("pasarela:menu"));
 		HtmlPage ficha = pasarela.getHtmlElementById("pasarela:paciente").click();
 		assertEquals("H1PASARELA DOS, LUIS", ficha.getHtmlElementById("contenido:form:paciente").asNormalizedText());
@@ -63,7 +68,7 @@ public class EntradaIT extends PruebaWeb {
 	@Test
 	public void unaUrlQueNoSeDescifraMuestraElErrorDeLaPasarela() throws Exception {
 		HtmlPage pasarela = pasarela("no-cifrado");
-		assertTrue(pasarela.asNormalizedText().contains("Error autenticando usuario"));
+		assertTrue(pasarela.asNormalizedText().contains("Paso de parametros no valido"));
 		assertNull(pasarela.getElementById("pasarela:paciente"));
 	}
 
@@ -89,6 +94,13 @@ public class EntradaIT extends PruebaWeb {
 
 	private HtmlPage pasarela(String parametros) throws Exception {
 		return navegador.getPage(URL + "faces/ventanas/pasarela.jsp?Parametros=" + parametros);
+	}
+
+	/** The application's temporary files, in the temporary folder that this machine's programs share. */
+	private static String[] temporales() {
+		String[] nombres = new File(System.getProperty("java.io.tmpdir")).list((carpeta, nombre) -> nombre.startsWith("jpacientes") && nombre.endsWith(".tmp"));
+		Arrays.sort(nombres);
+		return nombres;
 	}
 
 	private String sesion() {

@@ -4,6 +4,7 @@ import static hvn.apl.jpacientes.BaseDatosPruebas.ejecutar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import hvn.apl.jpacientes.util.UtilFechas;
@@ -41,7 +42,7 @@ public class ListasIT extends DatosServicios {
 		assertEquals("URGENCIAS H2", urgencias.getElementById("urgencias:plantaSel").asNormalizedText());
 		filas = filas(urgencias, "urgencias:pacientes");
 		assertTrue(filas, filas.contains("BOX H2 1920011 AN1920011 SANZ GIL, PEDRO H 40"));
-		assertTrue(filas, filas.contains("Dolor toracico PRUEBA MED20,MEDICO URGENCIAS H2 Lab* Citas Rx*"));
+		assertTrue(filas, filas.contains("Dolor toracico PRUEBA MED20,MEDICO URGENCIAS H2 Lab* Citas Rx* Presc. Quir. pend."));
 
 		HtmlPage otro = servicio(urgencias, "H2CX");
 		assertNotNull(otro.getElementById("servicios:lista"));
@@ -146,6 +147,8 @@ public class ListasIT extends DatosServicios {
 		HtmlPage datos = pulsaFila(pulsa(planilla, "planilla:actualizar"), "planilla:camas", "H2C02", "datos");
 		assertEquals("1920002", datos.getElementById("planilla:dNhc").asNormalizedText());
 		assertEquals("MARTIN RUIZ, LUIS", datos.getElementById("planilla:dNombre").asNormalizedText());
+		// a free bed has no patient: the previous one's data goes
+		assertNull(pulsaFila(datos, "planilla:camas", "H2C03", "datos").getElementById("planilla:dNhc"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package hvn.apl.jpacientes.iu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.WebResponse;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
@@ -48,7 +50,7 @@ public class PacienteIT extends PruebaWeb {
 			sql("DELETE FROM " + t + " WHERE codpeti = 9100102");
 		sql("DELETE FROM doc_hl7informes WHERE idinfor = 9100201");
 		sql("DELETE FROM nr_segui_icu WHERE icu_origen = 9100001");
-		sql("DELETE FROM nr_hisexp WHERE ncita = 9100301");
+		sql("DELETE FROM nr_hisexp WHERE ncita IN (9100301, 9100303)");
 		sql("DELETE FROM nr_tecni WHERE codtecni1 = 'H1RX'");
 		sql("DELETE FROM quirofanos WHERE codqui = 'H1Q1'");
 
@@ -81,6 +83,9 @@ public class PacienteIT extends PruebaWeb {
 		sql("INSERT INTO nr_segui_icu (icu_origen, icu_destino) VALUES (9100001, 9100001)");
 		sql("INSERT INTO nr_actividad (ncita, fecha, horaini, realizada, numicu, numerohc) VALUES (9100301, ?, '11:30', 'S', 9100001, ?)", DIA, NHC);
 		sql("INSERT INTO nr_hisexp (ncita, grupo, tecnica) VALUES (9100301, 'H1RX', 'TOR')");
+		// and one done in the outpatient clinic, with no episode of origin
+		sql("INSERT INTO nr_actividad (ncita, fecha, horaini, realizada, numicu, numerohc) VALUES (9100303, ?, '12:30', 'S', 9100009, ?)", DIA, NHC);
+		sql("INSERT INTO nr_hisexp (ncita, grupo, tecnica) VALUES (9100303, 'H1RX', 'TOR')");
 		sql("INSERT INTO nr_tecni (codtecni1, codtecni2, destecni) VALUES ('H1RX', 'TOR', 'RX TORAX H1')");
 		sql("INSERT INTO doc_hl7doc (iddoc, iddocext, episodio, nhc, idtipodoc) VALUES (9100302, 'IMG9100302', 9100001, ?, 2)", NHC);
 		// a pending operation
@@ -166,6 +171,11 @@ public class PacienteIT extends PruebaWeb {
 		WebResponse documento = navegador.getPage(ficha.getFullyQualifiedUrl(Ventanas.urlsAbiertas(ficha).get(0))).getWebResponse();
 		assertEquals("application/pdf", documento.getContentType());
 		assertEquals(PDF, documento.getContentAsString());
+		// another doctor's browser, at the same address, gets none of it
+		try (WebClient otro = new WebClient()) {
+			otro.getOptions().setThrowExceptionOnFailingStatusCode(false);
+			assertNotEquals(PDF, otro.getPage(documento.getWebRequest().getUrl()).getWebResponse().getContentAsString());
+		}
 	}
 
 	@Test
@@ -175,6 +185,10 @@ public class PacienteIT extends PruebaWeb {
 				Ventanas.urlsAbiertas(pulsa(radio, "contenido:form:radio:0:ver")).get(0));
 		assertEquals("http://127.0.0.1:8080/aplicaciones/visorRadiologia?nhc=1910001",
 				Ventanas.urlsAbiertas(pulsa(radio, "contenido:form:todasRadio")).get(0));
+		// a clinic test has no episode, so no image of its own: all the patient's
+		HtmlPage consultas = pulsa(radio, "contenido:form:radioConsultas");
+		assertEquals("http://127.0.0.1:8080/aplicaciones/visorRadiologia?nhc=1910001",
+				Ventanas.urlsAbiertas(pulsa(consultas, "contenido:form:radio:1:ver")).get(0));
 	}
 
 	@Test
