@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
-<%-- S6: agendas de consulta; se elige una, se dan las fechas y se buscan sus citas; cada cita lleva a la ficha (S9) --%>
+<%-- Agendas de consulta; se elige una, se dan las fechas y se buscan sus citas; cada cita lleva a la ficha --%>
 <f:view>
 <html>
 <head><title>jpacientes - Consultas</title></head>

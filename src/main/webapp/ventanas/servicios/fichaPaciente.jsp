@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
-<%-- S9: ficha del paciente elegido en una lista (controlServicios.miPaciente): peticiones, interconsultas, prescripciones, quirofano, dieta y datos --%>
+<%-- Ficha del paciente elegido en una lista (controlServicios.miPaciente): peticiones, interconsultas, prescripciones, quirofano, dieta y datos --%>
 <f:view>
 <html>
 <head><title>jpacientes - Ficha del paciente</title></head>

@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
-<%-- S8: pacientes de un servicio de urgencias; cada fila lleva a la ficha (S9) o abre otra aplicacion --%>
+<%-- Pacientes de un servicio de urgencias; cada fila lleva a la ficha o abre otra aplicacion --%>
 <f:view>
 <html>
 <head><title>jpacientes - Pacientes de urgencias</title></head>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
-<%-- S9b: ventana de peticion de servicio (interconsulta) para el paciente elegido en una lista --%>
+<%-- Ventana de peticion de servicio (interconsulta) para el paciente elegido en una lista --%>
 <f:view>
 <html>
 <head><title>jpacientes - Petición de servicio</title></head>

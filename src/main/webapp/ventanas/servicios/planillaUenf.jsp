@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
-<%-- S12: planilla de camas de una planta (unidad de enfermeria), con sus cuentas y el ocupante de cada cama --%>
+<%-- Planilla de camas de una planta (unidad de enfermeria), con sus cuentas y el ocupante de cada cama --%>
 <f:view>
 <html>
 <head><title>jpacientes - Planilla de planta</title></head>

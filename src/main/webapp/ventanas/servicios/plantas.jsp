@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
-<%-- S5: plantas del medico (o todas); se elige una con "Seleccionar" y se ven sus pacientes (S7) o su planilla (S12) --%>
+<%-- Plantas del medico (o todas); se elige una con "Seleccionar" y se ven sus pacientes o su planilla --%>
 <f:view>
 <html>
 <head><title>jpacientes - Plantas</title></head>

@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsf/html" prefix="h" %>
 <%@ taglib uri="http://java.sun.com/jsf/core" prefix="f" %>
 <%@ taglib uri="http://myfaces.apache.org/tomahawk" prefix="t" %>
-<%-- S4: servicios del medico (o todos); "Ver pacientes" lleva a los pacientes de cama (S7) o de urgencias (S8) --%>
+<%-- Servicios del medico (o todos); "Ver pacientes" lleva a los pacientes de cama o de urgencias --%>
 <f:view>
 <html>
 <head><title>jpacientes - Servicios</title></head>

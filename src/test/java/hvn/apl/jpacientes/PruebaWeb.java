@@ -9,7 +9,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlForm;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 /**
- * Base of the job tests: a browser on the running application (started by the build) and the
+ * Base of the tests through the pages: a browser on the running application (started by the build) and the
  * clinicians and rows the tests put in the database stand-in.
  */
 public abstract class PruebaWeb {

@@ -23,7 +23,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 import com.gargoylesoftware.htmlunit.html.HtmlTableRow;
 import com.gargoylesoftware.htmlunit.html.HtmlTextInput;
 
-/** S10 and S11: the global search over a ward, an emergency service, a clinic and the theatres (J10, J11). */
+/** The global search over a ward, an emergency service, a clinic and the theatres, and its result list. */
 public class BusquedaGlobalIT extends PruebaWeb {
 
 	private static final LocalDate HOY = LocalDate.now();
@@ -97,7 +97,7 @@ public class BusquedaGlobalIT extends PruebaWeb {
 		return p.getHtmlElementById(id).click();
 	}
 
-	/** Texto de la fila de S11 del paciente, o null si no esta. */
+	/** Texto de la fila del paciente en la lista de resultados, o null si no esta. */
 	private static String fila(HtmlPage p, int nhc) {
 		for (HtmlTableRow f : p.<HtmlElement> getHtmlElementById("lista:pacientes").getElementsByTagName("tr").toArray(new HtmlTableRow[0])) {
 			if (f.getCell(1).asNormalizedText().equals("" + nhc)) {
@@ -109,92 +109,92 @@ public class BusquedaGlobalIT extends PruebaWeb {
 
 	@Test
 	public void unaPlantaUnasUrgenciasYUnaConsultaListanSusPacientesYLimpiarVuelveAlInicio() throws Exception {
-		HtmlPage s10 = busqueda();
+		HtmlPage filtros = busqueda();
 		String hoy = HOY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-		s10.<HtmlSelect> getHtmlElementById("busqueda:planta").setSelectedAttribute("H3PL", true);
-		s10.<HtmlSelect> getHtmlElementById("busqueda:urgencias").setSelectedAttribute("H3URG", true);
-		s10.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("H3AG", true);
-		escribe(s10, "fechaInicio", hoy);
-		escribe(s10, "fechaFin", hoy);
-		HtmlPage s11 = pulsa(s10, "busqueda:buscar");
-		assertTrue(s11.asNormalizedText().contains("5 pacientes"));
-		assertTrue(fila(s11, 1930001).contains("H3-01"));
-		assertTrue(fila(s11, 1930001).contains("NU1930001"));
-		assertTrue(fila(s11, 1930002).contains("URGENTE H3, P2"));
-		assertTrue(fila(s11, 1930003).contains("REVISION H3"));
+		filtros.<HtmlSelect> getHtmlElementById("busqueda:planta").setSelectedAttribute("H3PL", true);
+		filtros.<HtmlSelect> getHtmlElementById("busqueda:urgencias").setSelectedAttribute("H3URG", true);
+		filtros.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("H3AG", true);
+		escribe(filtros, "fechaInicio", hoy);
+		escribe(filtros, "fechaFin", hoy);
+		HtmlPage lista = pulsa(filtros, "busqueda:buscar");
+		assertTrue(lista.asNormalizedText().contains("5 pacientes"));
+		assertTrue(fila(lista, 1930001).contains("H3-01"));
+		assertTrue(fila(lista, 1930001).contains("NU1930001"));
+		assertTrue(fila(lista, 1930002).contains("URGENTE H3, P2"));
+		assertTrue(fila(lista, 1930003).contains("REVISION H3"));
 		// las filas de urgencias y de consulta llevan las marcas de quirofano de su paciente
-		assertTrue(fila(s11, 1930002), fila(s11, 1930002).contains("Q-pendiente Q-realizada"));
-		assertTrue(fila(s11, 1930003), fila(s11, 1930003).contains("Q-pendiente"));
-		assertEquals(null, fila(s11, 1930006));
+		assertTrue(fila(lista, 1930002), fila(lista, 1930002).contains("Q-pendiente Q-realizada"));
+		assertTrue(fila(lista, 1930003), fila(lista, 1930003).contains("Q-pendiente"));
+		assertEquals(null, fila(lista, 1930006));
 		// cabeceras ordenables: NHC ascendente y luego descendente
-		s11 = pulsa(s11, "lista:pacientes:ordenNhc");
-		assertEquals("1930001", ((HtmlTableRow) s11.getByXPath("//table[@id='lista:pacientes']/tbody/tr").get(0)).getCell(1).asNormalizedText());
-		s11 = pulsa(s11, "lista:pacientes:ordenNhc");
-		assertEquals("1930005", ((HtmlTableRow) s11.getByXPath("//table[@id='lista:pacientes']/tbody/tr").get(0)).getCell(1).asNormalizedText());
+		lista = pulsa(lista, "lista:pacientes:ordenNhc");
+		assertEquals("1930001", ((HtmlTableRow) lista.getByXPath("//table[@id='lista:pacientes']/tbody/tr").get(0)).getCell(1).asNormalizedText());
+		lista = pulsa(lista, "lista:pacientes:ordenNhc");
+		assertEquals("1930005", ((HtmlTableRow) lista.getByXPath("//table[@id='lista:pacientes']/tbody/tr").get(0)).getCell(1).asNormalizedText());
 
-		s10 = pulsa(s11, "lista:volver");
-		assertEquals(hoy, s10.<HtmlTextInput> getHtmlElementById("busqueda:fechaInicio").getValueAttribute());
-		s10.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").setChecked(true);
-		escribe(s10, "horasQuiRea", "5");
-		s10 = pulsa(s10, "busqueda:limpiar");
-		assertEquals("", s10.<HtmlTextInput> getHtmlElementById("busqueda:fechaInicio").getValueAttribute());
-		assertEquals("", s10.<HtmlSelect> getHtmlElementById("busqueda:planta").getSelectedOptions().get(0).getValueAttribute());
-		assertEquals("48", s10.<HtmlTextInput> getHtmlElementById("busqueda:horasQuiRea").getValueAttribute());
-		assertFalse(s10.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").isChecked());
+		filtros = pulsa(lista, "lista:volver");
+		assertEquals(hoy, filtros.<HtmlTextInput> getHtmlElementById("busqueda:fechaInicio").getValueAttribute());
+		filtros.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").setChecked(true);
+		escribe(filtros, "horasQuiRea", "5");
+		filtros = pulsa(filtros, "busqueda:limpiar");
+		assertEquals("", filtros.<HtmlTextInput> getHtmlElementById("busqueda:fechaInicio").getValueAttribute());
+		assertEquals("", filtros.<HtmlSelect> getHtmlElementById("busqueda:planta").getSelectedOptions().get(0).getValueAttribute());
+		assertEquals("48", filtros.<HtmlTextInput> getHtmlElementById("busqueda:horasQuiRea").getValueAttribute());
+		assertFalse(filtros.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").isChecked());
 	}
 
 	@Test
 	public void losSelectoresMuestranLasPlantasPropiasOTodasConElFiltro() throws Exception {
-		HtmlPage s10 = busqueda();
-		HtmlSelect plantas = s10.getHtmlElementById("busqueda:planta");
+		HtmlPage filtros = busqueda();
+		HtmlSelect plantas = filtros.getHtmlElementById("busqueda:planta");
 		assertNotNull(plantas.getOptionByValue("H3PL"));
 		assertTrue(plantas.getOptions().stream().noneMatch(o -> o.getValueAttribute().equals("H3PX")));
-		s10.getHtmlElementById("busqueda:filtroPlantas:1").click();
-		s10 = pulsa(s10, "busqueda:aplicarFiltro");
-		assertNotNull(s10.<HtmlSelect> getHtmlElementById("busqueda:planta").getOptionByValue("H3PX"));
-		s10 = pulsa(s10, "busqueda:quitarFiltro");
-		assertTrue(s10.<HtmlSelect> getHtmlElementById("busqueda:planta").getOptions().stream().noneMatch(o -> o.getValueAttribute().equals("H3PX")));
+		filtros.getHtmlElementById("busqueda:filtroPlantas:1").click();
+		filtros = pulsa(filtros, "busqueda:aplicarFiltro");
+		assertNotNull(filtros.<HtmlSelect> getHtmlElementById("busqueda:planta").getOptionByValue("H3PX"));
+		filtros = pulsa(filtros, "busqueda:quitarFiltro");
+		assertTrue(filtros.<HtmlSelect> getHtmlElementById("busqueda:planta").getOptions().stream().noneMatch(o -> o.getValueAttribute().equals("H3PX")));
 	}
 
 	@Test
 	public void losIntervenidosEnLasUltimasHorasYLosProgramadosEnLasProximasSalenMarcados() throws Exception {
-		HtmlPage s10 = busqueda();
-		s10.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").setChecked(true);
-		s10.<HtmlCheckBoxInput> getHtmlElementById("busqueda:busqQuiPen").setChecked(true);
-		escribe(s10, "horasQuiRea", "24");
-		escribe(s10, "centroQ", "H3Q");
-		HtmlPage s11 = pulsa(s10, "busqueda:buscar");
-		assertTrue(s11.asNormalizedText().contains("2 pacientes"));
-		assertTrue(fila(s11, 1930004).contains("Q-realizada"));
-		assertTrue(fila(s11, 1930005).contains("Q-pendiente"));
-		assertEquals(null, fila(s11, 1930001));
+		HtmlPage filtros = busqueda();
+		filtros.<HtmlCheckBoxInput> getHtmlElementById("busqueda:buscaQuiRea").setChecked(true);
+		filtros.<HtmlCheckBoxInput> getHtmlElementById("busqueda:busqQuiPen").setChecked(true);
+		escribe(filtros, "horasQuiRea", "24");
+		escribe(filtros, "centroQ", "H3Q");
+		HtmlPage lista = pulsa(filtros, "busqueda:buscar");
+		assertTrue(lista.asNormalizedText().contains("2 pacientes"));
+		assertTrue(fila(lista, 1930004).contains("Q-realizada"));
+		assertTrue(fila(lista, 1930005).contains("Q-pendiente"));
+		assertEquals(null, fila(lista, 1930001));
 	}
 
 	@Test
 	public void losDatosDeUnaFilaAbrenLaFichaDeEsePaciente() throws Exception {
-		HtmlPage s10 = busqueda();
-		s10.<HtmlSelect> getHtmlElementById("busqueda:planta").setSelectedAttribute("H3PL", true);
-		HtmlPage s9 = pulsa(pulsa(s10, "busqueda:buscar"), "lista:pacientes:0:datos");
-		assertEquals("1930001", s9.getHtmlElementById("ficha:dNhc").asNormalizedText());
-		assertEquals("NU1930001", s9.getHtmlElementById("ficha:dNuhsa").asNormalizedText());
-		assertEquals("PACIENTE H3, P1", s9.getHtmlElementById("ficha:dNombre").asNormalizedText());
+		HtmlPage filtros = busqueda();
+		filtros.<HtmlSelect> getHtmlElementById("busqueda:planta").setSelectedAttribute("H3PL", true);
+		HtmlPage ficha = pulsa(pulsa(filtros, "busqueda:buscar"), "lista:pacientes:0:datos");
+		assertEquals("1930001", ficha.getHtmlElementById("ficha:dNhc").asNormalizedText());
+		assertEquals("NU1930001", ficha.getHtmlElementById("ficha:dNuhsa").asNormalizedText());
+		assertEquals("PACIENTE H3, P1", ficha.getHtmlElementById("ficha:dNombre").asNormalizedText());
 	}
 
 	@Test
 	public void unaBusquedaSinSeccionSinFechasOSinHorasSeQuedaEnLaBusquedaConSuMensaje() throws Exception {
-		HtmlPage s10 = pulsa(busqueda(), "busqueda:buscar");
-		assertTrue(s10.asNormalizedText().contains("Debe indicar al menos una secci\u00f3n"));
+		HtmlPage filtros = pulsa(busqueda(), "busqueda:buscar");
+		assertTrue(filtros.asNormalizedText().contains("Debe indicar al menos una secci\u00f3n"));
 
-		s10.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("H3AG", true);
-		escribe(s10, "fechaInicio", HOY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
-		s10 = pulsa(s10, "busqueda:buscar");
-		assertTrue(s10.asNormalizedText().contains("debe indicar la fecha de inicio y fin validas"));
+		filtros.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("H3AG", true);
+		escribe(filtros, "fechaInicio", HOY.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+		filtros = pulsa(filtros, "busqueda:buscar");
+		assertTrue(filtros.asNormalizedText().contains("debe indicar la fecha de inicio y fin validas"));
 
-		s10.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("", true);
-		s10.<HtmlCheckBoxInput> getHtmlElementById("busqueda:busqQuiPen").setChecked(true);
-		escribe(s10, "horasQuiPen", "0");
-		s10 = pulsa(s10, "busqueda:buscar");
-		assertTrue(s10.asNormalizedText().contains("intervenciones a realizar . Debe indicar el maximo de horas"));
-		assertNotNull(s10.getElementById("busqueda:buscar"));
+		filtros.<HtmlSelect> getHtmlElementById("busqueda:consulta").setSelectedAttribute("", true);
+		filtros.<HtmlCheckBoxInput> getHtmlElementById("busqueda:busqQuiPen").setChecked(true);
+		escribe(filtros, "horasQuiPen", "0");
+		filtros = pulsa(filtros, "busqueda:buscar");
+		assertTrue(filtros.asNormalizedText().contains("intervenciones a realizar . Debe indicar el maximo de horas"));
+		assertNotNull(filtros.getElementById("busqueda:buscar"));
 	}
 }

@@ -24,7 +24,7 @@ public abstract class DatosServicios extends PruebaWeb {
 		return ((HtmlElement) pagina.getElementById(id)).click();
 	}
 
-	/** A service of the doctor's list (S4), reached through the menu and opened with "Ver pacientes". */
+	/** A service of the doctor's list, reached through the menu and opened with "Ver pacientes". */
 	static HtmlPage servicio(HtmlPage desde, String codigo) throws Exception {
 		return pulsaFila(pulsa(pulsa(desde, "cabecera:menu"), "menu:misServicios"), "servicios:lista", codigo, "ver");
 	}

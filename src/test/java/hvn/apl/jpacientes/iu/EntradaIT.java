@@ -21,7 +21,7 @@ import org.junit.Test;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
-/** The other ways in and out: primary-care log-in (J2), URL log-in (J3), log-out (J4). */
+/** The other ways in and out: primary-care log-in, URL log-in, log-out. */
 public class EntradaIT extends PruebaWeb {
 
 	@BeforeClass

@@ -19,7 +19,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 
-/** The patient sheet (S9, S9b) of issue 8, reached from the rows of the lists. */
+/** The patient sheet and its service-request window, reached from the rows of the lists. */
 public class FichaPacienteIT extends DatosServicios {
 
 	private static final String VISOR = "http://127.0.0.1:8080/aplicaciones/visorInformes?codigooperador=med21&nuhsa=";
@@ -29,19 +29,19 @@ public class FichaPacienteIT extends DatosServicios {
 		crea();
 	}
 
-	/** A service's list (S7 or S8), from the menu. */
+	/** A service's list of bed or emergency patients, from the menu. */
 	private HtmlPage lista(String servicio) throws Exception {
 		return pulsaFila(pulsa(entra("med21", "clave21"), "menu:misServicios"), "servicios:lista", servicio, "ver");
 	}
 
-	/** The appointments of clinic H2AG (S6) since 01/01/2000, reached through the menu. */
+	/** The appointments of clinic H2AG since 01/01/2000, reached through the menu. */
 	private static HtmlPage citas(HtmlPage desde) throws Exception {
 		HtmlPage consultas = pulsaFila(pulsa(pulsa(desde, "cabecera:menu"), "menu:misConsultas"), "consultas:lista", "H2AG", "sel");
 		((HtmlInput) consultas.getElementById("consultas:fechaIni")).setValueAttribute("01/01/2000");
 		return pulsa(consultas, "consultas:buscar");
 	}
 
-	/** On S9 or S9b: service H2MI, its doctors loaded, med20 chosen, "Crear". */
+	/** On the patient sheet or its service-request window: service H2MI, its doctors loaded, med20 chosen, "Crear". */
 	private static HtmlPage creaInterconsulta(HtmlPage pagina, String form) throws Exception {
 		((HtmlSelect) pagina.getElementById(form + ":interServicio")).setSelectedAttribute("H2MI", true);
 		HtmlPage medicos = pulsa(pagina, form + ":cargarMedicos");
@@ -50,7 +50,7 @@ public class FichaPacienteIT extends DatosServicios {
 	}
 
 	@Test
-	public void j17LasPeticionesDeLaboratorioQuedanVistasYSeRecarganPorNhc() throws Exception {
+	public void lasPeticionesDeLaboratorioQuedanVistasYSeRecarganPorNhc() throws Exception {
 		ejecutar("update pacientes_pet set vistopet = 0 where numicu = 9200001");
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "lab");
 		assertTrue(filas(ficha, "ficha:lab").startsWith(UtilFechas.getFechaActual() + " 09:15 BIOQUIMICA H2 H2MI 2 0 1 9200001"));
@@ -61,7 +61,7 @@ public class FichaPacienteIT extends DatosServicios {
 	}
 
 	@Test
-	public void j21LasCitasDeRadiologiaQuedanVistas() throws Exception {
+	public void lasCitasDeRadiologiaQuedanVistas() throws Exception {
 		ejecutar("update pacientes_pet set vistorx = 0 where numicu = 9200001");
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "rad");
 		assertTrue(filas(ficha, "ficha:rad").contains("11:00 T01 TORAX H2 P"));
@@ -70,7 +70,7 @@ public class FichaPacienteIT extends DatosServicios {
 	}
 
 	@Test
-	public void j25SeCreaUnaInterconsultaConElSiguienteCodigo() throws Exception {
+	public void seCreaUnaInterconsultaConElSiguienteCodigo() throws Exception {
 		ejecutar("delete from urg_intercons where numicu = 9200001");
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "inter");
 		String maximo = valor("select coalesce(max(codigo), 0) from urg_intercons");
@@ -83,7 +83,7 @@ public class FichaPacienteIT extends DatosServicios {
 	}
 
 	@Test
-	public void j26AlCerrarUnaInterconsultaQuedaEnFConSuFechaDeFin() throws Exception {
+	public void alCerrarUnaInterconsultaQuedaEnFConSuFechaDeFin() throws Exception {
 		ejecutar("delete from urg_intercons where numicu = 9200002");
 		ejecutar("insert into urg_intercons (codigo, numerohc, numicu, servicio, f_peticion, h_peticion, medico, estado)"
 				+ " select coalesce(max(codigo), 0) + 1, 1920002, 9200002, 'H2MI', current_date, '08:00', 'COL92020', 'P' from urg_intercons");
@@ -96,20 +96,20 @@ public class FichaPacienteIT extends DatosServicios {
 	}
 
 	@Test
-	public void j27LasPrescripcionesActivas() throws Exception {
+	public void lasPrescripcionesActivas() throws Exception {
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "presc");
 		assertEquals("PARACETAMOL H2 CADA 8 HORAS H2 ORAL " + UtilFechas.getFechaActual() + " 08:00\n", filas(ficha, "ficha:presc"));
 	}
 
 	@Test
-	public void j30ElQuirofanoPendienteYElRealizado() throws Exception {
+	public void elQuirofanoPendienteYElRealizado() throws Exception {
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "quiTot");
 		assertTrue(filas(ficha, "ficha:quiPen").contains("APENDICECTOMIA H2 APENDICITIS H2 PRUEBA MED20, MEDICO QUIROFANO H2 BLOQUE H2"));
 		assertTrue(filas(ficha, "ficha:quiRea").contains("08:00 COLECISTECTOMIA H2 COLELITIASIS H2 PRUEBA MED20, MEDICO QUIROFANO H2 REANIMACION H2"));
 	}
 
 	@Test
-	public void j31LosDatosDemograficos() throws Exception {
+	public void losDatosDemograficos() throws Exception {
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "datos");
 		String[][] datos = { { "dNhc", "1920001" }, { "dNuhsa", "AN1920001" }, { "dNombre", "GARCIA PEREZ, ANA" }, { "dSexo", "2" },
 				{ "dNacimiento", "15/03/1950 (76)" }, { "dDireccion", "CALLE H2 1920001" }, { "dTelefono", "6001920001" } };
@@ -119,7 +119,7 @@ public class FichaPacienteIT extends DatosServicios {
 	}
 
 	@Test
-	public void j32LaDietaDeUnPacienteEnCama() throws Exception {
+	public void laDietaDeUnPacienteEnCama() throws Exception {
 		HtmlPage ficha = pulsaFila(lista("H2MI"), "camas:pacientes", "ANA", "dieta");
 		assertEquals("Cama H2C01 Dieta H2D1 DIABETICA H2 Sal SIN SAL Observaciones TRITURADA",
 				ficha.getElementById("ficha:dieta").asNormalizedText().replaceAll("\\s+", " ").trim());

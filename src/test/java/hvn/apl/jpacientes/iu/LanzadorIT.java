@@ -48,14 +48,14 @@ public class LanzadorIT extends PruebaWeb {
 				+ " VALUES ('H5C01', ?, 9500001, 'H', ?, ?, 930, 'H5HOS', 95001, 1, 'NEUMONIA H5')", NHC, Date.valueOf("1950-03-01"), Date.valueOf("2026-01-10"));
 	}
 
-	/** J37: "Anticoagulación" on the menu opens the anticoagulation application. */
+	/** "Anticoagulación" on the menu opens the anticoagulation application. */
 	@Test
 	public void elMenuAbreLaAnticoagulacion() throws Exception {
 		HtmlPage pagina = pulsaId(entra("med5a", "clave5a"), "antico:anticoagulacion");
 		assertEquals(Collections.singletonList(APL + "anticoagulacion"), Ventanas.urlsAbiertas(pagina));
 	}
 
-	/** J15 from the record: the reports viewer by NUHSA, or the notice page when the patient has none. */
+	/** From the record: the reports viewer by NUHSA, or the notice page when the patient has none. */
 	@Test
 	public void losInformesSeAbrenPorNuhsaOAvisanSinEl() throws Exception {
 		HtmlPage ficha = pulsa(ficha(NHC), "informes");
@@ -66,14 +66,14 @@ public class LanzadorIT extends PruebaWeb {
 				Ventanas.urlsAbiertas(ficha));
 	}
 
-	/** J19 from the record: a new lab request for the patient. */
+	/** From the record: a new lab request for the patient. */
 	@Test
 	public void nuevaPeticionDeLaboratorio() throws Exception {
 		String xml = parametro(pulsa(ficha(NHC), "nuevaPetLab"), "laboratorio?Parametros=");
 		assertTrue(xml, xml.contains("<login>med5a</login>") && xml.contains("<tipoAcceso>N</tipoAcceso>") && xml.contains("<nhc>1950001</nhc>"));
 	}
 
-	/** J22 from the record: a new radiology request (ALTA) for the patient's NHC. */
+	/** From the record: a new radiology request (ALTA) for the patient's NHC. */
 	@Test
 	public void nuevaPeticionDeRadiologia() throws Exception {
 		String xml = parametro(pulsa(ficha(NHC), "nuevaPetRadio"), "peticionRx/Login.aspx?Parametros=");
@@ -81,7 +81,7 @@ public class LanzadorIT extends PruebaWeb {
 				&& xml.contains("<Campo>FACULTATIVO</Campo><Valor>CNP95001</Valor>"));
 	}
 
-	/** J23 from the record: the radiology report request for the patient's NHC. */
+	/** From the record: the radiology report request for the patient's NHC. */
 	@Test
 	public void peticionDeInformadoDeRadiologia() throws Exception {
 		String xml = parametro(pulsa(ficha(NHC), "informadoRadio"), "informadoRx/Login.aspx?Parametros=");
@@ -89,7 +89,7 @@ public class LanzadorIT extends PruebaWeb {
 				&& xml.contains("<Campo>LOGIN</Campo><Valor>med5a</Valor>") && xml.contains("<Campo>NUMERO HISTORIA</Campo><Valor>1950001</Valor>"));
 	}
 
-	/** J33 and J34 from the record: the nursing sheet on its reports menu and on its evolution menu. */
+	/** From the record: the nursing sheet on its reports menu and on its evolution menu. */
 	@Test
 	public void hojaDeEnfermeriaEnInformesYEnEvolucion() throws Exception {
 		HtmlPage ficha = ficha(NHC);
@@ -100,14 +100,14 @@ public class LanzadorIT extends PruebaWeb {
 		}
 	}
 
-	/** J35 from the record: the consent forms for the patient. */
+	/** From the record: the consent forms for the patient. */
 	@Test
 	public void consentimientos() throws Exception {
 		String xml = parametro(pulsa(ficha(NHC), "consentimientos"), "consentimientos?Parametros=");
 		assertTrue(xml, xml.contains("<login>med5a</login>") && xml.contains("<nhc>1950001</nhc>"));
 	}
 
-	/** J36 from the record (no episode) and from an episode of the hospital tree (that episode). */
+	/** From the record (no episode) and from an episode of the hospital tree (that episode). */
 	@Test
 	public void evolucionMedicaDelPacienteOdeUnEpisodio() throws Exception {
 		HtmlPage ficha = ficha(NHC);
@@ -119,13 +119,13 @@ public class LanzadorIT extends PruebaWeb {
 		assertTrue(xml, xml.contains("<nhc>1950001</nhc>") && xml.contains("<numicu>9500001</numicu>"));
 	}
 
-	/** J28 from the patient sheet S9: the prescription application, with no patient. */
+	/** From the patient sheet: the prescription application, with no patient. */
 	@Test
 	public void nuevaPrescripcion() throws Exception {
 		assertEquals(Collections.singletonList(APL + "prescripcion"), Ventanas.urlsAbiertas(pulsaId(fichaCama("med5a", "clave5a"), "ficha:nuevaPrescripcion")));
 	}
 
-	/** J29 from S9: the emergency prescription for the bed patient's episode, or the notice when the doctor has no collegiate number. */
+	/** From the patient sheet: the emergency prescription for the bed patient's episode, or the notice when the doctor has no collegiate number. */
 	@Test
 	public void prescripcionDeUrgenciasOAvisoSinNumeroDeColegiado() throws Exception {
 		String xml = parametro(pulsaId(fichaCama("med5a", "clave5a"), "ficha:prescUrgencias"), "prescripcionUrgencias?Parametros=");
@@ -148,18 +148,18 @@ public class LanzadorIT extends PruebaWeb {
 		}
 	}
 
-	/** The patient sheet S9 of the bed patient, from the doctor's service list. */
+	/** The patient sheet of the bed patient, from the doctor's service list. */
 	private HtmlPage fichaCama(String login, String clave) throws Exception {
 		HtmlPage servicios = pulsaId(entra(login, clave), "menu:misServicios");
 		return pulsaFila(pulsaFila(servicios, "servicios:lista", "H5HOS", "ver"), "camas:pacientes", "H5PRUEBA", "sel");
 	}
 
-	/** The patient record S14 of a patient, reached through the search. */
+	/** The patient record of a patient, reached through the search. */
 	private HtmlPage ficha(int nhc) throws Exception {
 		return abre(pulsaId(entra("med5a", "clave5a"), "menu:buscaPaciente"), nhc);
 	}
 
-	/** From the search S13, the record of a patient. */
+	/** From the search, the record of a patient. */
 	private static HtmlPage abre(HtmlPage busqueda, int nhc) throws Exception {
 		((HtmlInput) busqueda.getHtmlElementById("contenido:form:nhc")).setValueAttribute(String.valueOf(nhc));
 		return pulsa(pulsa(busqueda, "buscar"), "resultados:0:ver");

@@ -17,7 +17,7 @@ import org.junit.Test;
 import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
-/** The service, ward and clinic lists (S4-S8, S12) of issue 7, from the menu. */
+/** The service, ward and clinic lists and the ward sheet, from the menu. */
 public class ListasIT extends DatosServicios {
 
 	@BeforeClass
@@ -30,7 +30,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j5UnServicioDeCamasVaALosPacientesEnCamaUnoDeUrgenciasASusPacientesYOtroSeQueda() throws Exception {
+	public void unServicioDeCamasVaALosPacientesEnCamaUnoDeUrgenciasASusPacientesYOtroSeQueda() throws Exception {
 		HtmlPage camas = servicio(menu(), "H2MI");
 		assertEquals("MEDICINA H2", camas.getElementById("camas:plantaSel").asNormalizedText());
 		String filas = filas(camas, "camas:pacientes");
@@ -49,7 +49,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j6LosPacientesDeUnaPlanta() throws Exception {
+	public void losPacientesDeUnaPlanta() throws Exception {
 		HtmlPage plantas = pulsa(menu(), "menu:misPlantas");
 		HtmlPage camas = pulsa(pulsaFila(plantas, "plantas:lista", "H2PL", "sel"), "plantas:verPacientes");
 		assertEquals("PLANTA H2", camas.getElementById("camas:plantaSel").asNormalizedText());
@@ -60,7 +60,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j7LasCitasDeUnaConsultaEntreDosFechas() throws Exception {
+	public void lasCitasDeUnaConsultaEntreDosFechas() throws Exception {
 		HtmlPage consultas = pulsaFila(pulsa(menu(), "menu:misConsultas"), "consultas:lista", "H2AG", "sel");
 		assertEquals("AGENDA H2", consultas.getElementById("consultas:consultaSel").asNormalizedText());
 		String hoy = UtilFechas.getFechaActual();
@@ -76,7 +76,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j8SeFiltraSeQuitaElFiltroYSeOrdenaUnaLista() throws Exception {
+	public void seFiltraSeQuitaElFiltroYSeOrdenaUnaLista() throws Exception {
 		HtmlPage filtro = pulsa(servicio(menu(), "H2MI"), "camas:mostrarFiltro");
 		((HtmlInput) filtro.getElementById("camas:fNombre")).setValueAttribute("luis");
 		HtmlPage filtrada = pulsa(filtro, "camas:filtrar");
@@ -94,7 +94,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j8LasEdadesSeOrdenanComoNumeros() throws Exception {
+	public void lasEdadesSeOrdenanComoNumeros() throws Exception {
 		try {
 			cama("H2C04", 1920002, 9200003, "H", "GRIPE H2");
 			ejecutar("update camas_paci set fechanac = current_date - 3000 where ncama = 'H2C04'");
@@ -115,7 +115,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j9ActualizarYRecargarTraenLosPacientesNuevosConLaHora() throws Exception {
+	public void actualizarYRecargarTraenLosPacientesNuevosConLaHora() throws Exception {
 		HtmlPage camas = servicio(menu(), "H2MI");
 		try {
 			cama("H2C04", 1920002, 9200003, "H", "GRIPE H2");
@@ -132,7 +132,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j12LaPlanillaDeUnaPlantaConSusCuentasYLosDatosDeUnPaciente() throws Exception {
+	public void laPlanillaDeUnaPlantaConSusCuentasYLosDatosDeUnPaciente() throws Exception {
 		HtmlPage planilla = pulsaFila(pulsa(menu(), "menu:misPlantas"), "plantas:lista", "H2PL", "planilla");
 		assertEquals("H2PL PLANTA H2", planilla.getElementById("planilla:uenf").asNormalizedText());
 		String[][] cuentas = { { "total", "3" }, { "dotacion", "3" }, { "ocupadas", "2" }, { "libres", "1" },
@@ -162,7 +162,7 @@ public class ListasIT extends DatosServicios {
 	}
 
 	@Test
-	public void j38LasListasDeServiciosYPlantasSeFiltranPorCentro() throws Exception {
+	public void lasListasDeServiciosYPlantasSeFiltranPorCentro() throws Exception {
 		HtmlPage servicios = pulsa(menu(), "menu:misServicios");
 		((HtmlInput) servicios.getElementById("servicios:centro")).setValueAttribute("H2B");
 		HtmlPage filtrada = pulsa(servicios, "servicios:filtrarCentro");

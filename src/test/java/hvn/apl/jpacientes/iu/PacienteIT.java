@@ -25,7 +25,7 @@ import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.gargoylesoftware.htmlunit.html.HtmlRadioButtonInput;
 
-/** Patient search (S13) and the patient record (S14): J13, J14, J16, J18, J20, J24. */
+/** Patient search and the patient record. */
 public class PacienteIT extends PruebaWeb {
 
 	private static final int NHC = 1910001;
