@@ -157,7 +157,7 @@ public class ArbolEpisodio extends BaseForm {
 					// and ends up in the catch. Realizadas come first and pendientes are appended
 					// after them, which sets their order in the tree.
 					ArrayList<PeticionRadioDto> listaRadio = (ArrayList<PeticionRadioDto>)radioDao.getListaPeticionesRealizadas(miEpisodio.getNumicu().trim());
-					listaRadio.addAll((ArrayList<PeticionRadioDto>)radioDao.getListaPeticionesPendientes(miEpisodio.getNumicu().trim()));
+					listaRadio.addAll(radioDao.getListaPeticionesPendientes(miEpisodio.getNumicu().trim()));
 	    			for (PeticionRadioDto unaPeticionRadio : listaRadio) {
 	    				arbol.insertaHijo(arbol.getTreeData(), unaPeticionRadio.getFechaFormateada() + " - " + unaPeticionRadio.getDestecni(),
 	    						"PETRX", new Integer(unaPeticionRadio.getNcita().intValue()).toString());
@@ -208,7 +208,7 @@ public class ArbolEpisodio extends BaseForm {
 					}
 				}
 				ArrayList<PeticionRadioDto> listaRadio = (ArrayList<PeticionRadioDto>)radioDao.getListaPeticionesRealizadas(miEpisodio.getNumicu().trim());
-				listaRadio.addAll((ArrayList<PeticionRadioDto>)radioDao.getListaPeticionesPendientes(miEpisodio.getNumicu().trim()));
+				listaRadio.addAll(radioDao.getListaPeticionesPendientes(miEpisodio.getNumicu().trim()));
 				for (PeticionRadioDto unaPeticionRadio : listaRadio) {
 					arbol.insertaHijo(arbol.getTreeData(), unaPeticionRadio.getFechaFormateada() + " - " + unaPeticionRadio.getDestecni(),
 							"PETRX", new Integer(unaPeticionRadio.getNcita().intValue()).toString());
@@ -251,7 +251,7 @@ public class ArbolEpisodio extends BaseForm {
 					}
 				}
 				ArrayList<PeticionRadioDto> listaRadio = (ArrayList<PeticionRadioDto>)radioDao.getListaPeticionesRealizadas(miEpisodio.getNumicu().trim());
-				listaRadio.addAll((ArrayList<PeticionRadioDto>)radioDao.getListaPeticionesPendientes(miEpisodio.getNumicu().trim()));
+				listaRadio.addAll(radioDao.getListaPeticionesPendientes(miEpisodio.getNumicu().trim()));
 				for (PeticionRadioDto unaPeticionRadio : listaRadio) {
 					arbol.insertaHijo(arbol.getTreeData(), unaPeticionRadio.getFechaFormateada() + " - " + unaPeticionRadio.getDestecni(),
 							"PETRX", new Integer(unaPeticionRadio.getNcita().intValue()).toString());

@@ -107,7 +107,7 @@ public class ArbolMenu implements Serializable {
     public void checkPath(FacesContext context, UIComponent component, Object value) {
         FacesMessage message = null;
 
-        String[] path = this._tree.getPathInformation((String) value.toString());
+        String[] path = this._tree.getPathInformation(value.toString());
 
         for (int i = 0; i < path.length; i++) {
             String nodeId = path[i];

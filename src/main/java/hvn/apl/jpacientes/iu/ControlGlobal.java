@@ -1018,7 +1018,7 @@ public class ControlGlobal extends BaseIU{
         EpisodioDao infoepisodio= new EpisodioDao();
         InfoPeticionDto infoPeticiones = null;
         try {
-            ArrayList<PacienteCamaDto> lstTemp = (ArrayList<PacienteCamaDto>)quirofanoDao.getListaIntervencionesRealizadasPorRangoFechas(this.horasQuiRea,centroQ);
+            ArrayList<PacienteCamaDto> lstTemp = quirofanoDao.getListaIntervencionesRealizadasPorRangoFechas(this.horasQuiRea,centroQ);
             ModeloPaciente modeloPaciente;
             PacienteCamaDto unPaciente;
             Iterator ii=lstTemp.iterator();
@@ -1096,7 +1096,7 @@ public class ControlGlobal extends BaseIU{
         EpisodioDao infoepisodio= new EpisodioDao();
         InfoPeticionDto infoPeticiones = null;
         try {
-            ArrayList<PacienteCamaDto> lstTemp = (ArrayList<PacienteCamaDto>)quirofanoDao.getListaIntervencionesPendientesPorRangoFechas(this.horasQuiPen,centroQ);
+            ArrayList<PacienteCamaDto> lstTemp = quirofanoDao.getListaIntervencionesPendientesPorRangoFechas(this.horasQuiPen,centroQ);
             ModeloPaciente modeloPaciente;
             PacienteCamaDto unPaciente;
             Iterator ii=lstTemp.iterator();
@@ -1305,7 +1305,7 @@ public class ControlGlobal extends BaseIU{
         try
         {
             ArrayList<PacienteConsultaDto> lstTemp = (ArrayList<PacienteConsultaDto>)pacienteDao.getListaPacientesPorConsulta(idConsultas,fechaIni,fechaFin,null);
-            lstTemp.addAll((ArrayList<PacienteConsultaDto>)pacienteDao.getListaPacientesPorConsultaAntiguo(idConsultas,fechaIni,fechaFin, null));
+            lstTemp.addAll(pacienteDao.getListaPacientesPorConsultaAntiguo(idConsultas,fechaIni,fechaFin, null));
             PacienteCamaDto pacienteCama;
             for(PacienteConsultaDto unPaciente: lstTemp)
             {

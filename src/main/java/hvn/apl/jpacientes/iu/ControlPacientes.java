@@ -518,9 +518,9 @@ public void lanzaEvoMed(String numicu){
 		LaboratorioDao labDao = new LaboratorioDao();
 		String anchoVentana=""; String altoVentana="";
 		try{
-			anchoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			anchoVentana = FacesContext.getCurrentInstance().getExternalContext()
 			   .getRequestParameterMap().get("contenido:form:anchoventana");
-			altoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			altoVentana = FacesContext.getCurrentInstance().getExternalContext()
 			   .getRequestParameterMap().get("contenido:form:altoventana");
 			ControlServicios cs = (ControlServicios) getBean("controlServicios");
 
@@ -549,9 +549,9 @@ public void lanzaEvoMed(String numicu){
 		LaboratorioDao labDao = new LaboratorioDao();
 		String anchoVentana=""; String altoVentana="";
 		try{
-			anchoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			anchoVentana = FacesContext.getCurrentInstance().getExternalContext()
 		   .getRequestParameterMap().get("contenido:form:anchoventana");
-			altoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			altoVentana = FacesContext.getCurrentInstance().getExternalContext()
 		   .getRequestParameterMap().get("contenido:form:altoventana");
 			ControlServicios cs = (ControlServicios) getBean("controlServicios");
 
@@ -664,9 +664,9 @@ public void lanzaEvoMed(String numicu){
 		String url = "";
 		String anchoVentana=""; String altoVentana="";
 		try{
-			anchoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			anchoVentana = FacesContext.getCurrentInstance().getExternalContext()
 			   .getRequestParameterMap().get("contenido:form:anchoventana");
-			altoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			altoVentana = FacesContext.getCurrentInstance().getExternalContext()
 			   .getRequestParameterMap().get("contenido:form:altoventana");
 
 			String nhc = pacienteSel.getNhc();
@@ -711,9 +711,9 @@ public void lanzaEvoMed(String numicu){
 		LaboratorioDao labDao = new LaboratorioDao();
 		String anchoVentana=""; String altoVentana="";
 		try{
-			anchoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			anchoVentana = FacesContext.getCurrentInstance().getExternalContext()
 			   .getRequestParameterMap().get("contenido:form:anchoventana");
-			altoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+			altoVentana = FacesContext.getCurrentInstance().getExternalContext()
 			   .getRequestParameterMap().get("contenido:form:altoventana");
 				ControlServicios cs = (ControlServicios) getBean("controlServicios");
 
@@ -787,9 +787,9 @@ public void lanzaEvoMed(String numicu){
 				String anchoVentana=""; String altoVentana="";
 				 try {
 					  
-					 anchoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+					 anchoVentana = FacesContext.getCurrentInstance().getExternalContext()
 					   .getRequestParameterMap().get("contenido:form:anchoventana");
-					 altoVentana = (String) FacesContext.getCurrentInstance().getExternalContext()
+					 altoVentana = FacesContext.getCurrentInstance().getExternalContext()
 					   .getRequestParameterMap().get("contenido:form:altoventana");
 
 					 String nhc = pacienteSel.getNhc(); 

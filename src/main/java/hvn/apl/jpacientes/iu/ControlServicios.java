@@ -1545,7 +1545,7 @@ public class ControlServicios extends BaseIU {
 							filtroBusquedaPacienteConsulta);
 			// Results from getListaPacientesPorConsultaAntiguo are appended after the main
 			// query's; both use the same code, dates and filter.
-			listaTempConsulta.addAll((ArrayList<PacienteConsultaDto>) pacientesDao
+			listaTempConsulta.addAll(pacientesDao
 			.getListaPacientesPorConsultaAntiguo(getMiMedico().getListaConsultas().get(indice).getCodigo().trim(),
 					getMiMedico().getFechaIni(),
 					getMiMedico().getFechaFin(), 
@@ -2598,7 +2598,7 @@ public class ControlServicios extends BaseIU {
 								getMiMedico().getFechaIni(),
 								getMiMedico().getFechaFin(), 
 								filtroBusquedaPacienteConsulta);
-				listaTempConsulta.addAll((ArrayList<PacienteConsultaDto>) pacientesDao
+				listaTempConsulta.addAll(pacientesDao
 						.getListaPacientesPorConsultaAntiguo(getMiMedico().getListaConsultas().get(indice).getCodigo().trim(),
 								getMiMedico().getFechaIni(),
 								getMiMedico().getFechaFin(), 
@@ -2888,7 +2888,7 @@ public class ControlServicios extends BaseIU {
 							getMiMedico().getFechaIni(),
 							getMiMedico().getFechaFin(), 
 							filtroBusquedaPacienteConsulta);
-			listaTemp.addAll((ArrayList<PacienteConsultaDto>) pacientesDao
+			listaTemp.addAll(pacientesDao
 			.getListaPacientesPorConsultaAntiguo(getMiMedico().getListaConsultas().get(indice).getCodigo().trim(),
 					getMiMedico().getFechaIni(),
 					getMiMedico().getFechaFin(), 

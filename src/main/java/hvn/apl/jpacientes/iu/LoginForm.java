@@ -350,7 +350,7 @@ public class LoginForm extends BaseIU {
 	public String getParametroUrl(String id){
 		String retorno;
 		    FacesContext context = FacesContext.getCurrentInstance();
-		    retorno = (String)context.getExternalContext().getRequestParameterMap().get(id);
+		    retorno = context.getExternalContext().getRequestParameterMap().get(id);
 
 		return retorno;
 	}

@@ -104,7 +104,7 @@ public class ModeloMedico extends BaseIU {
 		};
 
 		// The sort reorders the bean's own list, not a copy.
-		Collections.sort((java.util.List) listaServiciosPlanta, 
+		Collections.sort(listaServiciosPlanta, 
 				            comparator);
 	}
 
@@ -162,7 +162,7 @@ public class ModeloMedico extends BaseIU {
     			}
     		};
 
-    		Collections.sort((java.util.List) listaPlantas, 
+    		Collections.sort(listaPlantas, 
     				            comparator);
     	}
 
@@ -218,7 +218,7 @@ public class ModeloMedico extends BaseIU {
 			}
 		};
 
-		Collections.sort((java.util.List) listaConsultas, comparator);
+		Collections.sort(listaConsultas, comparator);
 	}
 
 

@@ -223,7 +223,7 @@ public class ModeloPaciente extends BaseIU {
 			// with. Rebuilding it between render and click selects a different request, or an
 			// index outside the list, which ends in the silent catch.
 			this.indiceRadSel=cs.getRadioBinding().getRowIndex();
-			PeticionRadioDto petSel = (PeticionRadioDto)listaPetRad.get(indiceRadSel);
+			PeticionRadioDto petSel = listaPetRad.get(indiceRadSel);
 
 			// The aplVisorRadUnaImagen parameter is expected to contain the marker "[#]", which is
 			// replaced by the image code. When no image code is found, the viewer opens through
@@ -250,7 +250,7 @@ public class ModeloPaciente extends BaseIU {
 		try {
 			ControlServicios cs = (ControlServicios) getBean("controlServicios");
 			this.indiceLabSel=cs.getLabBinding().getRowIndex();
-			PeticionLabDto petSel = (PeticionLabDto)listaPetLab.get(indiceLabSel);
+			PeticionLabDto petSel = listaPetLab.get(indiceLabSel);
 
 			url = cs.devuelvePametro("aplLaboratorios") + cs.devuelvePametro("aplLaboratoriosIdent");
 			ParamLaboratorioDto param = new ParamLaboratorioDto();
