@@ -128,7 +128,7 @@ public class ArbolEpisodio extends BaseForm {
     	try {
     		// Compared as ints, so a null type throws here before creaRaiz, and the catch returns
     		// a tree whose root is null.
-    		if (miEpisodio.getTipoEpisodio() != 1 && miEpisodio.getTipoEpisodio() != 2) {
+    		if (miEpisodio.getTipoEpisodio() != EpisodioDto.serServicio && miEpisodio.getTipoEpisodio() != EpisodioDto.serUnidadEnfermeria) {
     			return null;
     		}
 					// The root id keeps numicu untrimmed, while the queries below use the trimmed
@@ -189,7 +189,7 @@ public class ArbolEpisodio extends BaseForm {
     private ArbolMenu construyeArbolURG(EpisodioDto miEpisodio){
     	ArbolMenu arbol = new ArbolMenu();
     	try {
-    		if (miEpisodio.getTipoEpisodio() == 4)  {
+    		if (miEpisodio.getTipoEpisodio() == EpisodioDto.serUrgencias)  {
 				arbol.creaRaiz(miEpisodio.getDescriUnidad() + " [" + miEpisodio.getUnidad() + "] " + UtilFechas.dateToString(miEpisodio.getFechaEpisodio()) + " ",
 							"EPISODIOHOS", miEpisodio.getNumicu());
 				for (int i=0; i < miEpisodio.getListaDocumentos().size(); i++) {
@@ -232,7 +232,7 @@ public class ArbolEpisodio extends BaseForm {
     private ArbolMenu construyeArbolCON(EpisodioDto miEpisodio){
     	ArbolMenu arbol = new ArbolMenu();
     	try {
-    		if (miEpisodio.getTipoEpisodio() == 3)  {
+    		if (miEpisodio.getTipoEpisodio() == EpisodioDto.serConsulta)  {
 				arbol.creaRaiz(miEpisodio.getDescriUnidad() + " [" + miEpisodio.getUnidad() + "] " + UtilFechas.dateToString(miEpisodio.getFechaEpisodio()) + " ",
 							"EPISODIOHOS", miEpisodio.getNumicu());
 				for (int i=0; i < miEpisodio.getListaDocumentos().size(); i++) {
@@ -283,11 +283,11 @@ public class ArbolEpisodio extends BaseForm {
     		// before.
     		this.arbolGeneral.creaRaiz("lista episodios", "raiz", "-1");
     		for (int i=0; i < listaEpisodios.size(); i++) {
-    			EpisodioDto unLabBean = (EpisodioDto) listaEpisodios.toArray()[i];
-    			if (unLabBean.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serConsulta) ) {
-    				ArbolMenu arbolLab = construyeArbolCON(unLabBean);
-    				if (arbolLab != null) {
-    					this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolLab);
+    			EpisodioDto unEpisodio = (EpisodioDto) listaEpisodios.toArray()[i];
+    			if (unEpisodio.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serConsulta) ) {
+    				ArbolMenu arbolEpisodio = construyeArbolCON(unEpisodio);
+    				if (arbolEpisodio != null) {
+    					this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolEpisodio);
     				}
     			}
     		}
@@ -309,10 +309,10 @@ public class ArbolEpisodio extends BaseForm {
     		Collection listaEpisodios = gestor.getEpisodios(nhc);
     		this.arbolGeneral.creaRaiz("lista episodios", "raiz", "-1");
     		for (int i=0; i < listaEpisodios.size(); i++) {
-    			EpisodioDto unLabBean = (EpisodioDto) listaEpisodios.toArray()[i];
-    			ArbolMenu arbolLab = construyeArbolCON(unLabBean);
-    			if (arbolLab != null) {
-    				this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolLab);
+    			EpisodioDto unEpisodio = (EpisodioDto) listaEpisodios.toArray()[i];
+    			ArbolMenu arbolEpisodio = construyeArbolCON(unEpisodio);
+    			if (arbolEpisodio != null) {
+    				this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolEpisodio);
     			}
     		}
     	} catch (Exception e) {
@@ -330,12 +330,12 @@ public class ArbolEpisodio extends BaseForm {
     		Collection listaEpisodios = this.listaEpisodios;
     		this.arbolGeneral.creaRaiz("lista episodios", "raiz", "-1");
     		for (int i=0; i < listaEpisodios.size(); i++) {
-    			EpisodioDto unLabBean = (EpisodioDto) listaEpisodios.toArray()[i];
-    			if (unLabBean.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serServicio) ||
-    					unLabBean.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serUnidadEnfermeria)) {
-    				ArbolMenu arbolLab = construyeArbolHOS(unLabBean);
-    				if (arbolLab != null) {
-    					this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolLab);
+    			EpisodioDto unEpisodio = (EpisodioDto) listaEpisodios.toArray()[i];
+    			if (unEpisodio.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serServicio) ||
+    					unEpisodio.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serUnidadEnfermeria)) {
+    				ArbolMenu arbolEpisodio = construyeArbolHOS(unEpisodio);
+    				if (arbolEpisodio != null) {
+    					this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolEpisodio);
     				}
     			}
     		}
@@ -355,10 +355,10 @@ public class ArbolEpisodio extends BaseForm {
 			Collection listaEpisodios = gestor.getEpisodios(nhc);
 			this.arbolGeneral.creaRaiz("lista episodios", "raiz", "-1");
 			for (int i=0; i < listaEpisodios.size(); i++) {
-				EpisodioDto unLabBean = (EpisodioDto) listaEpisodios.toArray()[i];
-    			ArbolMenu arbolLab = construyeArbolHOS(unLabBean);
-    			if (arbolLab != null) {
-    				this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolLab);
+				EpisodioDto unEpisodio = (EpisodioDto) listaEpisodios.toArray()[i];
+    			ArbolMenu arbolEpisodio = construyeArbolHOS(unEpisodio);
+    			if (arbolEpisodio != null) {
+    				this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolEpisodio);
     			}
 			}
 		} catch (Exception e) {
@@ -376,11 +376,11 @@ public class ArbolEpisodio extends BaseForm {
     		Collection listaEpisodios = this.listaEpisodios;
     		this.arbolGeneral.creaRaiz("lista episodios", "raiz", "-1");
     		for (int i=0; i < listaEpisodios.size(); i++) {
-    			EpisodioDto unLabBean = (EpisodioDto) listaEpisodios.toArray()[i];
-    			if (unLabBean.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serUrgencias) ) {
-    				ArbolMenu arbolLab = construyeArbolURG(unLabBean);
-    				if (arbolLab != null) {
-    					this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolLab);
+    			EpisodioDto unEpisodio = (EpisodioDto) listaEpisodios.toArray()[i];
+    			if (unEpisodio.getTipoEpisodio().equals(hvn.apl.jpacientes.dto.EpisodioDto.serUrgencias) ) {
+    				ArbolMenu arbolEpisodio = construyeArbolURG(unEpisodio);
+    				if (arbolEpisodio != null) {
+    					this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolEpisodio);
     				}
     			}
     		}
@@ -400,10 +400,10 @@ public class ArbolEpisodio extends BaseForm {
 			Collection listaEpisodios = gestor.getEpisodios(nhc);
 			this.arbolGeneral.creaRaiz("lista episodios", "raiz", "-1");
 			for (int i=0; i < listaEpisodios.size(); i++) {
-				EpisodioDto unLabBean = (EpisodioDto) listaEpisodios.toArray()[i];
-    			ArbolMenu arbolLab = construyeArbolURG(unLabBean);
-    			if (arbolLab != null) {
-    				this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolLab);
+				EpisodioDto unEpisodio = (EpisodioDto) listaEpisodios.toArray()[i];
+    			ArbolMenu arbolEpisodio = construyeArbolURG(unEpisodio);
+    			if (arbolEpisodio != null) {
+    				this.arbolGeneral.insertaHijo(this.arbolGeneral.getTreeData(), arbolEpisodio);
     			}
 			}
 		} catch (Exception e) {

@@ -167,11 +167,11 @@ public int añadirInterConsulta(InterservDto registro) throws DAOException
 	// The new codigo is the current table maximum plus one; a maximum of 120 gives 121. One request
 	// at a time reads the maximum and inserts its row, so two requests never take the same codigo.
 	synchronized (InterconsultaDao.class) {
-	int codProf = this.getMaxRegistros() +1;
+	int codigo = this.getMaxRegistros() +1;
 	
 	
 		campo.append(" codigo");
-		valor.append(codProf);
+		valor.append(codigo);
 	
 	
 		campo.append(",numerohc");
@@ -217,7 +217,7 @@ public int añadirInterConsulta(InterservDto registro) throws DAOException
 	// new row.
 	procesarSQL(sql.toString());
 	
-	return codProf;
+	return codigo;
 	}
 		
 	

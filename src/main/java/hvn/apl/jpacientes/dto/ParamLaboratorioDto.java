@@ -176,15 +176,15 @@ public class ParamLaboratorioDto extends ParamPeticionDto {
 			}
 			// listaPacientes and its single paciente are always added. When nhcDiraya is null,
 			// paciente stays empty.
-			Element parametro3 = new Element("listaPacientes");
-			raiz.addContent(parametro3);
-			Element parametro2 = new Element("paciente");
-			parametro3.addContent(parametro2);
+			Element listaPacientes = new Element("listaPacientes");
+			raiz.addContent(listaPacientes);
+			Element paciente = new Element("paciente");
+			listaPacientes.addContent(paciente);
 			// Only nhc is placed inside paciente. nuhsaDiraya appears only in getParametros.
 			if (this.getNhcDiraya() != null) {
 				Element parametro = new Element(PARAM_NHC_DIRAYA);
 				parametro.setText(this.getNhcDiraya().toString());
-				parametro2.addContent(parametro);
+				paciente.addContent(parametro);
 			}
 
 			doc = new Document(raiz);
