@@ -54,9 +54,8 @@ public class ArbolMenu implements Serializable {
 	 * Attaches the root of arbol itself, not a copy, and always returns null.
 	 */
 	public TreeNode insertaHijo(TreeNode Padre, ArbolMenu arbol) {
-		TreeNode hijo = null;
 		Padre.getChildren().add(arbol.getTreeData());
-		return hijo;
+		return null;
 	}
 	
 	/**

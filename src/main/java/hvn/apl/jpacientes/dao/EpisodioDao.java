@@ -6,7 +6,6 @@ import hvn.apl.jpacientes.dto.InfoPeticionDto;
 import hvn.cm.dao.BaseDao;
 import hvn.cm.dao.DAOException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,7 +60,6 @@ public InfoPeticionDto getInfoPeticion(String nhc, String numicu) throws DAOExce
 public List<DocInformeDto> getInformesPaciente(String nhc) throws DAOException
 {
 
-	List<DocInformeDto> listaInformes = new ArrayList<DocInformeDto>();
 
 	StringBuffer sql = new StringBuffer();
 	// Keep the aliases in step with DocInformeDto, into which the rows are mapped; tiposerv comes
@@ -82,7 +80,6 @@ public List<DocInformeDto> getInformesPaciente(String nhc) throws DAOException
  */
 public List<DocInformeDto> getInformesPacientePorNumicu(String numicu) throws DAOException
 {
-	List<DocInformeDto> listaInformes = new ArrayList<DocInformeDto>();
 
 	StringBuffer sql = new StringBuffer();
 	sql.append("select episodio episodio,paciente paciente,fec_aper fec_aper,codigo codigo,unidad unidad, tiposerv tipoUnidad,handle handle,formato formato ");
@@ -101,7 +98,6 @@ public List<DocInformeDto> getInformesPacientePorNumicu(String numicu) throws DA
 public List<DocInformeDto> getInformes(String nhc) throws DAOException
 {
 
-	List<DocInformeDto> listaInformes = new ArrayList<DocInformeDto>();
 
 	StringBuffer sql = new StringBuffer();
 	// Same query as getInformesPaciente.
@@ -168,7 +164,6 @@ public EpisodioDto getEpisodioPaciente(String numicu) throws DAOException
 public List<DocInformeDto> getCitasFuturasPaciente(String nhc) throws DAOException
 {
 
-	List<DocInformeDto> listaInformes = new ArrayList<DocInformeDto>();
 
 	StringBuffer sql = new StringBuffer();
 	// fecha_cita is returned as fec_aper, prestacion as codigo and serviciod as unidad, and every
@@ -187,7 +182,6 @@ public List<DocInformeDto> getCitasFuturasPaciente(String nhc) throws DAOExcepti
 public List<DocInformeDto> getCitasAntiguasPaciente(String nhc) throws DAOException
 {
 
-	List<DocInformeDto> listaInformes = new ArrayList<DocInformeDto>();
 
 	StringBuffer sql = new StringBuffer();
 	sql.append(" select cit_actividad.numicu  episodio , cit_actividad.numerohc paciente,  cit_actividad.fecha_cita fec_aper,  cit_actividad.prestacion  codigo, cit_actividad.serviciod unidad,  3 tipoUnidad,   cit_prestac.descripcion prestacionCon ");
@@ -207,7 +201,6 @@ public List<DocInformeDto> getCitasAntiguasPaciente(String nhc) throws DAOExcept
 public List<DocInformeDto> getCitasRXAntiguasPaciente(String numicu) throws DAOException {
 	
 	
-	List<DocInformeDto> listaInformes = new ArrayList<DocInformeDto>();
 
 	StringBuffer sql = new StringBuffer();
 	sql.append("select nr_actividad.ncita codigo,nr_actividad.fecha fec_aper,nr_actividad.horaini hora, ");

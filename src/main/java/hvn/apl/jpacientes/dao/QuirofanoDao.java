@@ -393,7 +393,6 @@ public class QuirofanoDao extends BaseDao{
 	 * ahead, with the same optional service prefix.
 	 */
 	public ArrayList<PacienteCamaDto> getListaIntervencionesPendientesPorRangoFechas(Integer horas,String centro) throws DAOException{
-		ArrayList<PacienteCamaDto> salida=new ArrayList<PacienteCamaDto>();
 		UtilFechas fecha=new UtilFechas();
 		Date fechaActual=fecha.getFecha();
 		Date fechaResultado=null;
@@ -450,8 +449,7 @@ public class QuirofanoDao extends BaseDao{
 	    
     	sql.append(" order by qfec_qui desc,qhora desc");
     	
-    	ArrayList<PacienteCamaDto> lstTemp=(ArrayList<PacienteCamaDto>) consultarDtosFromSQL(sql.toString(),PacienteCamaDto.class);
-		return lstTemp;
+    	return (ArrayList<PacienteCamaDto>) consultarDtosFromSQL(sql.toString(),PacienteCamaDto.class);
 	}
 
 }

@@ -74,8 +74,6 @@ public class ServiciosDao extends BaseDao{
         return listaSalida;
     }
     public MaestraSimpleDto getCabServicio(String codigo) throws DAOException{
-        List<SelectItem> listaSalida = new ArrayList();
-        List<MaestraSimpleDto> lstTmp = new ArrayList();
         
         StringBuffer sql = new StringBuffer();
         

@@ -813,7 +813,6 @@ public class ControlGlobal extends BaseIU{
                 cs.setMiPaciente(paciente);
                 cs.getMiPaciente().iniListaPeticionesInterServ(e);
             }
-            ControlPrincipal cp = (ControlPrincipal)getBean("controlPrincipal");
             this.lanzaPetiServicios(null);
         }
         catch (Exception ex)

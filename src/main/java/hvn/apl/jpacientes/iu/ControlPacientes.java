@@ -239,7 +239,6 @@ public void lanzaEvoMed(String numicu){
 	    RadioDao radioDao = new RadioDao();
 	    QuirofanoDao quirofanoDao = new QuirofanoDao();
 	    listaRadioLab = new ArrayList<PeticionRadioDto>();
-	    ArrayList<PeticionRadioDto> lstTmp = null;
 	    GestorEpisodios gestor = new GestorEpisodios();
 	    
 	    
@@ -289,7 +288,6 @@ public void lanzaEvoMed(String numicu){
 	    LaboratorioDao laboratorioDao = new LaboratorioDao();
 	    RadioDao radioDao = new RadioDao();
 	    listaRadioLab = new ArrayList<PeticionRadioDto>();
-	    ArrayList<PeticionRadioDto> lstTmp = null;
 	    GestorEpisodios gestor = new GestorEpisodios();
 	    	    
 	    tabSel = "detLab";
@@ -514,7 +512,6 @@ public void lanzaEvoMed(String numicu){
 	}
 	
 	public void lanzaPetEdiLab(ActionEvent e){
-		String url = "";
 		LaboratorioDao labDao = new LaboratorioDao();
 		String anchoVentana=""; String altoVentana="";
 		try{
@@ -524,7 +521,7 @@ public void lanzaEvoMed(String numicu){
 			   .getRequestParameterMap().get("contenido:form:altoventana");
 			ControlServicios cs = (ControlServicios) getBean("controlServicios");
 
-			StringBuffer url2 = new StringBuffer(devuelvePametro("aplLaboratorios") + devuelvePametro("aplLaboratoriosIdent"));
+			StringBuffer url = new StringBuffer(devuelvePametro("aplLaboratorios") + devuelvePametro("aplLaboratoriosIdent"));
 			Integer indiceSel = labBinding.getRowIndex();
 			petiLabSel=listaPeticionesLab.get(indiceSel);
 
@@ -539,7 +536,7 @@ public void lanzaEvoMed(String numicu){
 			param.setCodigoPeticion(new StringBuilder().append(petiLabSel.getCodpeti()).toString());
 			param.setNhcDiraya(new Long(this.getPacienteSel().getNhc()));
 			param.setNuhsaDiraya("");
-			Lanzador.abrirVentanaMax(url2 + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
+			Lanzador.abrirVentanaMax(url + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
 		}catch(Exception ex){
 				pintaMensaje(this.getFormulario().getId(), 3, "Error ejecutando visor de laboratorio");
 		}
@@ -555,7 +552,7 @@ public void lanzaEvoMed(String numicu){
 		   .getRequestParameterMap().get("contenido:form:altoventana");
 			ControlServicios cs = (ControlServicios) getBean("controlServicios");
 
-			StringBuffer url2 = new StringBuffer(devuelvePametro("aplLaboratorios") + devuelvePametro("aplLaboratoriosIdent"));
+			StringBuffer url = new StringBuffer(devuelvePametro("aplLaboratorios") + devuelvePametro("aplLaboratoriosIdent"));
 
 			labDao.peticionLabVisualizada(petiLabSel.getNhc(), petiLabSel.getNumicu());
 			ParamLaboratorioDto param = new ParamLaboratorioDto();
@@ -569,7 +566,7 @@ public void lanzaEvoMed(String numicu){
 			param.setCodigoPeticion(new StringBuilder().append(petiLabSel.getCodpeti()).toString());
 			param.setNhcDiraya(new Long(this.getPacienteSel().getNhc()));
 			param.setNuhsaDiraya("");
-			Lanzador.abrirVentanaMax(url2 + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
+			Lanzador.abrirVentanaMax(url + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
 		}catch(Exception ex){
 				pintaMensaje(this.getFormulario().getId(), 3, "Error ejecutando visor de laboratorio");
 		}
@@ -590,7 +587,6 @@ public void lanzaEvoMed(String numicu){
 		}
 	}
 	private void lanzarInfExt(String ruta) {
-		java.io.File fichero = new java.io.File(ruta);
 		try { 
 			   FacesContext facesContext =  FacesContext.getCurrentInstance();
 			    if (ruta.trim().toUpperCase().endsWith(".PDF")){
@@ -690,7 +686,6 @@ public void lanzaEvoMed(String numicu){
 	}
 	
 	public void lanzaPetEdiLabTabla(ActionEvent e){
-		String url = "";
 		try{
 			Integer indiceSel = labBinding.getRowIndex();
 			petiLabSel=listaPeticionesLab.get(indiceSel);
@@ -707,7 +702,6 @@ public void lanzaEvoMed(String numicu){
 	}
 	
 	public void iniListaPeticionesLab(ActionEvent e) {
-		String url = "";
 		LaboratorioDao labDao = new LaboratorioDao();
 		String anchoVentana=""; String altoVentana="";
 		try{
@@ -718,7 +712,7 @@ public void lanzaEvoMed(String numicu){
 				ControlServicios cs = (ControlServicios) getBean("controlServicios");
 
 			
-			StringBuffer url2 = new StringBuffer(devuelvePametro("aplLaboratorios") + devuelvePametro("aplLaboratoriosIdent"));
+			StringBuffer url = new StringBuffer(devuelvePametro("aplLaboratorios") + devuelvePametro("aplLaboratoriosIdent"));
 			petiLabSel=labDao.getPeticionPorCodPeti(this.getCodEpisodio());
 
 			ParamLaboratorioDto param = new ParamLaboratorioDto();
@@ -730,7 +724,7 @@ public void lanzaEvoMed(String numicu){
 			param.setCodigoPeticion(this.getCodEpisodio());
 			param.setNhcDiraya(new Long(this.getPacienteSel().getNhc()));
 			param.setNuhsaDiraya("");
-			Lanzador.abrirVentanaMax(url2 + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
+			Lanzador.abrirVentanaMax(url + param.toXmlEncriptado(),"visorWeb",null, anchoVentana, altoVentana);
 		}catch(Exception ex){
 				pintaMensaje(this.getFormulario().getId(), 3, "Error ejecutando visor de laboratorio");
 		}
@@ -747,10 +741,9 @@ public void lanzaEvoMed(String numicu){
 			}
 	}
 	public void lanzaPetEdiRadio(){
-		String url = "";
 			try {
-				StringBuffer url2 = new StringBuffer(devuelvePametro("aplVisorRad"));
-			Lanzador.abrirVentana(url2 + pacienteSel.getNhc(),"visorWeb",null);
+				StringBuffer url = new StringBuffer(devuelvePametro("aplVisorRad"));
+			Lanzador.abrirVentana(url + pacienteSel.getNhc(),"visorWeb",null);
 			}catch(Exception ex){
 				pintaMensaje(this.getFormulario().getId(), 3, "Error iniciando visor de radiologia. motivol: " + ex.getMessage());
 			}
@@ -758,10 +751,9 @@ public void lanzaEvoMed(String numicu){
 	}
 
 	  public void lanzaPetTodasRadio(ActionEvent e){
-			String url = "";
 			try {
-				StringBuffer url2 = new StringBuffer(devuelvePametro("aplVisorRad"));
-			Lanzador.abrirVentana(url2 + pacienteSel.getNhc(),"visorWeb",null);
+				StringBuffer url = new StringBuffer(devuelvePametro("aplVisorRad"));
+			Lanzador.abrirVentana(url + pacienteSel.getNhc(),"visorWeb",null);
 			}catch(Exception ex){
 				pintaMensaje(this.getFormulario().getId(), 3, "Error iniciando peticion a radiologia. motivol: " + ex.getMessage());
 			}

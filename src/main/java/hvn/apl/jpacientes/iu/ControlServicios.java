@@ -949,7 +949,6 @@ public class ControlServicios extends BaseIU {
 		try {
 			indiceFila = getIndiceFilaSeleccionada();
 			miPaciente = listaPacientes.get(indiceFila);
-			ControlPrincipal cp = (ControlPrincipal) getBean("controlPrincipal");
 			lanzaPetiServicios(null);
 
 		} catch (Exception ex) {
@@ -962,7 +961,6 @@ public class ControlServicios extends BaseIU {
 		try {
 			indiceFila = getIndiceFilaSeleccionada();
 			miPaciente = listaPacientesUrgencias.get(indiceFila);
-			ControlPrincipal cp = (ControlPrincipal) getBean("controlPrincipal");
 			lanzaPetiServicios(null);
 
 		} catch (Exception ex) {
@@ -975,7 +973,6 @@ public class ControlServicios extends BaseIU {
 		try {
 			indiceFila = getIndiceFilaSeleccionada();
 			miPaciente = listaPacientesConsulta.get(indiceFila);
-			ControlPrincipal cp = (ControlPrincipal) getBean("controlPrincipal");
 			lanzaPetiServicios(null);
 
 		} catch (Exception ex) {

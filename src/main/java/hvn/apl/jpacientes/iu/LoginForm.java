@@ -106,7 +106,6 @@ public class LoginForm extends BaseIU {
 	public String accAutenticaUsuario(){
 		
 		this.setInfoPasarela("");
-		String estado="";
 		this.setError(false);
 		ControlPrincipal cp=null;
 		esPrimaria=false;				// no compruebo los usuarios por maco
@@ -140,7 +139,6 @@ public class LoginForm extends BaseIU {
 	public void accAutenticaUsuarioURL(){
 		
 		this.setInfoPasarela("");
-		String estado="";
 		ControlPrincipal cp=null;
 		this.setError(false); this.vePaciente=false;
 		PacienteDao pacienteDao=new PacienteDao();
@@ -235,7 +233,6 @@ public class LoginForm extends BaseIU {
 	public String accAutenticaUsuarioPrimaria(){
 		
 		this.setInfoPasarela("");
-		String estado="";
 		this.setError(false);
 		ControlPrincipal cp=null;
 		ControlPacientes cpacientes=null;
@@ -348,11 +345,8 @@ public class LoginForm extends BaseIU {
 	 * @return obtengo el valor asociado al parametro
 	 */
 	public String getParametroUrl(String id){
-		String retorno;
 		    FacesContext context = FacesContext.getCurrentInstance();
-		    retorno = context.getExternalContext().getRequestParameterMap().get(id);
-
-		return retorno;
+		    return context.getExternalContext().getRequestParameterMap().get(id);
 	}
 
 	public boolean isError() {

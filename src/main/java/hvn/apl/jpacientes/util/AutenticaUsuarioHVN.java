@@ -238,10 +238,7 @@ public class AutenticaUsuarioHVN extends BaseServicio {
 			System.out.println(ex.getMessage());
 		}
 		UsuarioDaoImpl usuarioLdap = new UsuarioDaoImpl();
-		UsuarioDto unUsuario = null;
 		// Receives the plain clave. May return null for an account that does not exist.
-		unUsuario = usuarioLdap.getUsuarioByLoginClave(usuario, clave);
-
-		return unUsuario;
+		return usuarioLdap.getUsuarioByLoginClave(usuario, clave);
 	}
 }

@@ -79,10 +79,9 @@ public class Lanzador {
      */
     public static void abrirVentanaJsf(String url, String nombre, String opciones) throws Exception {
 
-        FacesContext fcontext = FacesContext.getCurrentInstance();
         // Redirecting commits the response, so nothing should be written to it afterwards. Throws
         // IOException if the redirect fails.
-        fcontext.getCurrentInstance().getExternalContext().redirect( url );
+        FacesContext.getCurrentInstance().getExternalContext().redirect( url );
 
     }
 

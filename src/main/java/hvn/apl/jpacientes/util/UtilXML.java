@@ -137,13 +137,11 @@ public class UtilXML extends BaseForm {
 						Class[] tiposClase;
 						// For an array field "items", the element class is the type of the field
 						// "claseItems".
-						final String nfield2 = UtilXML.CLASE + nCampo;
-						tiposClase = new Class[] { UtilClass.getTipoCampo(tipo, nfield2) };
+						tiposClase = new Class[] { UtilClass.getTipoCampo(tipo, UtilXML.CLASE + nCampo) };
 						if (tiposClase != null && tiposClase.length > 0) {
 							while (iterador.hasNext()) {
 								e = (Element) iterador.next();
-								final Object fxml2 = tiposClase[0].newInstance();
-								hijo = UtilXML.leeHijosRecursivo(e, tiposClase[0], fxml2);
+								hijo = UtilXML.leeHijosRecursivo(e, tiposClase[0], tiposClase[0].newInstance());
 
 								if (hijo != null)
 									hijos.add(hijo);
@@ -174,8 +172,7 @@ public class UtilXML extends BaseForm {
 							if (tipos != null && tipos.length > 0) {
 								// Every child field type needs a no-argument constructor, even for
 								// leaves.
-								final Object fxml2 = tipos[0].newInstance();
-								hijo = UtilXML.leeHijosRecursivo(e, tipos[0], fxml2);
+								hijo = UtilXML.leeHijosRecursivo(e, tipos[0], tipos[0].newInstance());
 
 								if (hijo != null) {
 									final Object[] argumentos = { hijo };
